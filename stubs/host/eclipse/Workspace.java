@@ -1,0 +1,251 @@
+package host.eclipse;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import org.eclipse.core.resources.IContainer;
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IFolder;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
+import org.eclipse.core.resources.IWorkspaceRoot;
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Path;
+import org.eclipse.core.runtime.Status;
+
+/**
+ * Stands in for the Eclipse workspace (org.eclipse.core.resources) outside the platform: the
+ * workspace root is the working directory, a project is a folder directly below it, and every
+ * resource reads and writes the java.io.File at its location. Resources are proxies of the real
+ * interfaces (IFile, IFolder, IProject, IWorkspaceRoot) that answer the methods the tool chain
+ * calls; any other call fails with UnsupportedOperationException.
+ */
+public final class Workspace {
+
+	private Workspace() {
+	}
+
+	/** The working directory: the folder of the workspace root. */
+	public static File getRootFolder() {
+		return new File(System.getProperty("user.dir")).getAbsoluteFile();
+	}
+
+	public static IWorkspaceRoot getRoot() {
+		return (IWorkspaceRoot) resource(Path.ROOT, IResource.ROOT);
+	}
+
+	/** The workspace file at the given location; it must lie in a project below the root. */
+	public static IFile getFile(File file) {
+		return (IFile) resource(toFullPath(file), IResource.FILE);
+	}
+
+	/** The workspace folder (or project) at the given location, below the root. */
+	public static IContainer getContainer(File folder) {
+		IPath path = toFullPath(folder);
+		return (IContainer) resource(path, path.segmentCount() == 1 ? IResource.PROJECT : IResource.FOLDER);
+	}
+
+	private static IPath toFullPath(File file) {
+		java.nio.file.Path root = getRootFolder().toPath().normalize();
+		java.nio.file.Path target = file.getAbsoluteFile().toPath().normalize();
+		if (!target.startsWith(root) || target.equals(root)) {
+			throw new IllegalArgumentException(file + " is not in the workspace " + root);
+		}
+		return Path.ROOT.append(root.relativize(target).toString().replace(File.separatorChar, '/'));
+	}
+
+	private static IResource resource(IPath fullPath, int type) {
+		Class<?> api;
+		switch (type) {
+		case IResource.FILE:
+			api = IFile.class;
+			break;
+		case IResource.FOLDER:
+			api = IFolder.class;
+			break;
+		case IResource.PROJECT:
+			api = IProject.class;
+			break;
+		default:
+			api = IWorkspaceRoot.class;
+		}
+		return (IResource) Proxy.newProxyInstance(Workspace.class.getClassLoader(), new Class<?>[] { api },
+				new Resource(fullPath.makeAbsolute(), type));
+	}
+
+	private static CoreException failure(String message, Throwable cause) {
+		return new CoreException(new Status(IStatus.ERROR, "host.eclipse", message, cause));
+	}
+
+	/** The behaviour of one resource, named by its full path in the workspace. */
+	private static final class Resource implements InvocationHandler {
+
+		private final IPath fPath;
+		private final int fType;
+
+		Resource(IPath path, int type) {
+			fPath = path;
+			fType = type;
+		}
+
+		private File location() {
+			return new File(getRootFolder(), fPath.toOSString());
+		}
+
+		private IResource child(IPath relative, int type) {
+			IPath path = fPath.append(relative);
+			return resource(path, type == IResource.FOLDER && path.segmentCount() == 1 ? IResource.PROJECT : type);
+		}
+
+		private boolean exists() {
+			return fType == IResource.FILE ? location().isFile() : location().isDirectory();
+		}
+
+		@Override
+		public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+			Object arg = args == null || args.length == 0 ? null : args[0];
+			switch (method.getName()) {
+			case "equals":
+				return arg != null && Proxy.isProxyClass(arg.getClass()) && Proxy.getInvocationHandler(arg) instanceof Resource
+						&& ((Resource) Proxy.getInvocationHandler(arg)).fPath.equals(fPath)
+						&& ((Resource) Proxy.getInvocationHandler(arg)).fType == fType;
+			case "hashCode":
+				return fPath.hashCode();
+			case "toString":
+				return "LFPR".charAt(Integer.numberOfTrailingZeros(fType)) + fPath.toString();
+			case "getName":
+				return fType == IResource.ROOT ? "" : fPath.lastSegment();
+			case "getFullPath":
+				return fPath;
+			case "getProjectRelativePath":
+				return fPath.removeFirstSegments(1);
+			case "getFileExtension":
+				return fPath.getFileExtension();
+			case "getLocation":
+			case "getRawLocation":
+				return Path.fromOSString(location().getPath());
+			case "getLocationURI":
+			case "getRawLocationURI":
+				return location().toURI();
+			case "getType":
+				return fType;
+			case "exists":
+				return arg == null ? exists() : ((IContainer) proxy).findMember((IPath) arg) != null;
+			case "isAccessible":
+			case "isOpen":
+				return exists();
+			case "getParent":
+				return fType == IResource.ROOT ? null : resource(fPath.removeLastSegments(1), fPath.segmentCount() == 2 ? IResource.PROJECT : fPath.segmentCount() == 1 ? IResource.ROOT : IResource.FOLDER);
+			case "getProject":
+				if (fType == IResource.ROOT) {
+					return resource(Path.ROOT.append((String) arg), IResource.PROJECT);
+				}
+				return resource(Path.ROOT.append(fPath.segment(0)), IResource.PROJECT);
+			case "getFile":
+				return child(arg instanceof IPath ? (IPath) arg : new Path((String) arg), IResource.FILE);
+			case "getFolder":
+				return child(arg instanceof IPath ? (IPath) arg : new Path((String) arg), IResource.FOLDER);
+			case "findMember": {
+				IPath relative = arg instanceof IPath ? (IPath) arg : new Path((String) arg);
+				File found = new File(location(), relative.toOSString());
+				if (relative.isEmpty()) {
+					return proxy;
+				}
+				return found.isDirectory() ? child(relative, IResource.FOLDER) : found.isFile() ? child(relative, IResource.FILE) : null;
+			}
+			case "members":
+			case "getProjects": {
+				List<IResource> members = new ArrayList<IResource>();
+				File[] files = location().listFiles();
+				if (files == null) {
+					if (fType != IResource.ROOT) {
+						throw failure("Resource " + fPath + " does not exist.", null);
+					}
+					files = new File[0];
+				}
+				for (File f : files) {
+					if (!f.getName().startsWith(".") && (f.isDirectory() || fType != IResource.ROOT)) {
+						members.add(child(new Path(f.getName()), f.isDirectory() ? IResource.FOLDER : IResource.FILE));
+					}
+				}
+				members.sort(Comparator.comparing(IResource::getName));
+				return members.toArray((IResource[]) java.lang.reflect.Array.newInstance(method.getReturnType().getComponentType(), 0));
+			}
+			case "getFileForLocation":
+			case "getContainerForLocation":
+				try {
+					File file = ((IPath) arg).toFile();
+					return method.getName().equals("getFileForLocation") ? getFile(file) : getContainer(file);
+				} catch (IllegalArgumentException e) {
+					return null;
+				}
+			case "refreshLocal":
+			case "open":
+			case "setDerived":
+				return null;
+			case "getAdapter":
+				return null;
+			case "getCharset":
+			case "getDefaultCharset":
+				return "UTF-8";
+			case "create":
+				if (exists()) {
+					throw failure("Resource " + fPath + " already exists.", null);
+				}
+				if (fType == IResource.FILE) {
+					write(arg, location());
+				} else if (!location().mkdirs()) {
+					throw failure("Could not create " + location(), null);
+				}
+				return null;
+			case "setContents":
+				write(arg, location());
+				return null;
+			case "getContents":
+				try {
+					return new FileInputStream(location());
+				} catch (IOException e) {
+					throw failure("Could not read " + location(), e);
+				}
+			case "delete":
+				if (exists()) {
+					try (java.util.stream.Stream<java.nio.file.Path> all = Files.walk(location().toPath())) {
+						all.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+					}
+				}
+				return null;
+			default:
+				if (method.isDefault()) {
+					return InvocationHandler.invokeDefault(proxy, method, args);
+				}
+				return unsupported(method);
+			}
+		}
+
+		private static void write(Object contents, File file) throws CoreException {
+			try (InputStream source = contents instanceof byte[] ? new ByteArrayInputStream((byte[]) contents) : (InputStream) contents) {
+				file.getParentFile().mkdirs();
+				Files.copy(source, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			} catch (IOException e) {
+				throw failure("Could not write " + file, e);
+			}
+		}
+	}
+
+	static Object unsupported(Method method) {
+		throw new UnsupportedOperationException("The workspace stand-in does not answer " + method);
+	}
+}
