@@ -341,7 +341,7 @@ public class SMMUtil {
 				}
 				String name = getDefaultNameForProperty(p);
 				if (navigableEndOwnedByType){
-					if (!availableFields.containsKey(p.getName())) {
+					if (!availableFields.containsKey(name)) {
 						availableFields.put(name, p);
 					}
 				} 
