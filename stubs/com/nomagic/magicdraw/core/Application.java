@@ -35,14 +35,7 @@ public class Application {
 		fActions.add(action);
 	}
 
-	/**
-	 * The action handed to the application under this id, null if none.
-	 */
-	public MDAction getAction(String id) {
-		for (MDAction action : fActions) {
-			if (action.getID().equals(id))
-				return action;
-		}
-		return null;
+	public List<MDAction> getActions() {
+		return fActions;
 	}
 }
