@@ -15,8 +15,10 @@ class GALRIDORVerificationServer implements Runnable {
 
   private PrintWriter out;
 
+  private int port = Integer.getInteger(VerificationServerPlugin.PORT_PROPERTY, 4444);
+
   public void listen() {
-    new Thread(this).run();
+    new Thread(this).start();
   }
 
   class ClientWorker implements Runnable {
@@ -88,12 +90,12 @@ class GALRIDORVerificationServer implements Runnable {
   }
 
   public void run() {
-    System.out.println("Listening on 4444.");
+    System.out.println("Listening on " + port + ".");
     try {
-      server = new ServerSocket(4444);
+      server = new ServerSocket(port);
     } catch (IOException e) {
       VerificationServerPlugin.logError(e);
-      System.out.println("Could not listen on port 4444");
+      System.out.println("Could not listen on port " + port);
       return;
     }
 
@@ -104,7 +106,7 @@ class GALRIDORVerificationServer implements Runnable {
         t.start();
       }
     } catch (IOException e) {
-      System.out.println("Accept failed: 4444");
+      System.out.println("Accept failed: " + port);
       VerificationServerPlugin.logError(e);
     }
   }
