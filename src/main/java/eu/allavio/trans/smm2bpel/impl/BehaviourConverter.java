@@ -18,6 +18,7 @@ import eu.allavio.smm.behaviour.SendAndReceive;
 import eu.allavio.smm.behaviour.ServiceActivity;
 import eu.allavio.smm.behaviour.ServiceElement;
 import eu.allavio.smm.behaviour.ServiceInteraction;
+import eu.allavio.smm.behaviour.Terminate;
 import eu.allavio.smm.data.Assignment;
 import eu.allavio.smm.data.Declaration;
 import eu.allavio.smm.data.InteractionParameter;
@@ -58,6 +59,7 @@ import org.eclipse.bpel.model.CorrelationSets;
 import org.eclipse.bpel.model.Correlations;
 import org.eclipse.bpel.model.ElseIf;
 import org.eclipse.bpel.model.Expression;
+import org.eclipse.bpel.model.Flow;
 import org.eclipse.bpel.model.From;
 import org.eclipse.bpel.model.If;
 import org.eclipse.bpel.model.Import;
@@ -202,6 +204,12 @@ public class BehaviourConverter {
 		importSchema.setNamespace(fTracker.getTypeNamespace());
 		importSchema.setLocation(fParticipant.getName() + ".xsd");
 		fProcess.getImports().add(importSchema);
+
+		Import correlationImport = bf.createImport();
+		correlationImport.setImportType("http://schemas.xmlsoap.org/wsdl/");
+		correlationImport.setNamespace(fTracker.getTypeNamespace() + "correlation/");
+		correlationImport.setLocation("correlation.wsdl");
+		fProcess.getImports().add(correlationImport);
 
 		// The corr prefix points at the type namespace with "correlation/" appended, so it never
 		// shares a URI with "types".
@@ -410,6 +418,9 @@ public class BehaviourConverter {
 				rootSequence.getActivities().add(
 						convertParallel(parentScope,
 								(Parallel) serviceElement));
+
+			if (serviceElement instanceof Terminate)
+				rootSequence.getActivities().add(bf.createExit());
 		}
 		return rootSequence;
 	}
@@ -548,6 +559,10 @@ public class BehaviourConverter {
 
 	private Correlations getCorrelationSet(Message msgType) {
 		String set = fTracker.getCorrelationSet(msgType);
+		// a message carrying no correlation property takes part in no correlation
+		if (set == null) {
+			return null;
+		}
 
 		// corr sets activities
 		Correlations corrs = bf.createCorrelations();
@@ -556,8 +571,6 @@ public class BehaviourConverter {
 		// null.
 		cor.setSet(fCorrelationSets.get(set));
 		corrs.getChildren().add(cor);
-
-		System.out.println("set is " + set);
 
 		// A set is initiated only by the first correlation built for it in conversion order, and
 		// every later use says "no". Scope children are converted before that scope's handlers and
@@ -753,11 +766,16 @@ public class BehaviourConverter {
 		return until;
 	}
 
-	private Activity convertParallel(Scope parentScope, Parallel serviceElement) {
+	private Activity convertParallel(Scope parentScope, Parallel serviceElement)
+			throws TransformationException {
 
-		// parallel elements are not converted
-
-		return null;
+		// each path becomes one branch of a flow
+		Flow flow = bf.createFlow();
+		for (ServiceElement child : serviceElement.getChildren()) {
+			flow.getActivities().add(
+					convertSMMElements(parentScope, ((Path) child).getChildren()));
+		}
+		return flow;
 	}
 
 	private Catch convertExceptionHandler(String exceptionName,
@@ -809,6 +827,7 @@ public class BehaviourConverter {
 		onev.setPartnerLink(bpelReceive.getPartnerLink());
 		onev.setOperation(bpelReceive.getOperation());
 		onev.setVariable(bpelReceive.getVariable());
+		onev.setMessageType(bpelReceive.getVariable().getMessageType());
 		// This call also counts toward the first-use rule in getCorrelationSet. The receive
 		// conversion above has already made its own call.
 		onev.setCorrelations(getCorrelationSet(onev.getMessageType()));
@@ -874,8 +893,8 @@ public class BehaviourConverter {
 		org.eclipse.bpel.model.Variable bpelVariable = bf.createVariable();
 
 		// The name is the operation name plus the suffix, e.g. operation "order" with "_send"
-		// gives "order_send". Two interactions on the same operation in one scope get the same
-		// name.
+		// gives "order_send". Two interactions on the same operation in one scope share the
+		// variable.
 		bpelVariable.setName(serviceInteraction.getOperation().getName()
 				+ suffix);
 
@@ -890,6 +909,13 @@ public class BehaviourConverter {
 		}
 
 		bpelVariable.setMessageType(message);
+
+		for (org.eclipse.bpel.model.Variable existing : scope.getVariables()
+				.getChildren()) {
+			if (existing.getName().equals(bpelVariable.getName())) {
+				return existing;
+			}
+		}
 
 		// save variable
 		scope.getVariables().getChildren().add(bpelVariable);

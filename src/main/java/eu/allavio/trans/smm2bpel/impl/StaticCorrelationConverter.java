@@ -128,7 +128,7 @@ public class StaticCorrelationConverter
             {
                 throw new TransformationException("Could not find an id in operation " + op);
             }
-            else if (o.getMax() > 1)
+            else if (o.getMax() > 1 || o.getMax() == -1)
             {
                 throw new TransformationException("Cannot use an id field with max > 1: " + o);
             }

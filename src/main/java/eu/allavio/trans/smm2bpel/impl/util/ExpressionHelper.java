@@ -20,6 +20,7 @@ import eu.allavio.smm.statik.RealType;
 import eu.allavio.smm.statik.SMMType;
 import eu.allavio.smm.statik.StringType;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Map;
 
@@ -282,17 +283,18 @@ public class ExpressionHelper
 	}
 
 	/**
-	 * Default literal per primitive type. Types not listed return null.
+	 * Default value per primitive type, as element content of a literal. Types not listed return
+	 * null.
 	 */
 	public  String createPrimitiveLiteral ( PrimitiveType type )
 	{
 		if ( type instanceof BooleanType )
 		{
-			return "true()" ; //$NON-NLS-1$
+			return "true" ; //$NON-NLS-1$
 		}
 		else if ( type instanceof StringType )
 		{
-			return "\"\"" ; //$NON-NLS-1$
+			return "" ; //$NON-NLS-1$
 		}
 		else if ( type instanceof IntegerType )
 		{
@@ -304,7 +306,7 @@ public class ExpressionHelper
 		}
 		else if ( type instanceof DateType )
 		{
-			return Calendar.getInstance().toString() ;
+			return new SimpleDateFormat( "yyyy-MM-dd'T'HH:mm:ss" ).format( Calendar.getInstance().getTime() ) ; //$NON-NLS-1$
 		}
 
 		return null ;
@@ -321,8 +323,8 @@ public class ExpressionHelper
 			EList<MessageProperty> properties =  type.getProperties() ;
 			for(  MessageProperty messageProperty : properties )
 			{
-				//Multi-valued properties are left out
-				if ( messageProperty.getMax() > 1 )
+				//Multi-valued properties (max above 1 or unbounded) are left out
+				if ( messageProperty.getMax() > 1 || messageProperty.getMax() == -1 )
 				{
 					continue ;
 				}

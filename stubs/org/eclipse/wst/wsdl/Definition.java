@@ -1,0 +1,36 @@
+/*
+ * Stand-in for org.eclipse.wst.wsdl.Definition (Eclipse WST WSDL model): the wsdl4j definition it
+ * extends, with an extension registry that writes SOAP, schema and the BPEL property and partner
+ * link type elements.
+ */
+package org.eclipse.wst.wsdl;
+
+import com.ibm.wsdl.DefinitionImpl;
+import com.ibm.wsdl.extensions.PopulatedExtensionRegistry;
+import com.ibm.wsdl.util.xml.DOMUtils;
+
+public class Definition extends DefinitionImpl {
+
+	private static final long serialVersionUID = 1L;
+
+	public Definition() {
+		setExtensionRegistry(new PopulatedExtensionRegistry());
+	}
+
+	/**
+	 * Also binds a prefix for the namespace of one of our own elements and registers its
+	 * serializer, so that wsdl4j's writer can write it.
+	 */
+	@Override
+	public void addExtensibilityElement(javax.wsdl.extensions.ExtensibilityElement element) {
+		super.addExtensibilityElement(element);
+		if (element instanceof ExtensibilityElement) {
+			ExtensibilityElement ours = (ExtensibilityElement) element;
+			ours.setEnclosingDefinition(this);
+			DOMUtils.registerUniquePrefix(ours.getPreferredPrefix(), ours.getElementType().getNamespaceURI(), this);
+			getExtensionRegistry().registerSerializer(javax.wsdl.Definition.class, ours.getElementType(),
+					ExtensibilityElement.SERIALIZER);
+		}
+	}
+
+}
