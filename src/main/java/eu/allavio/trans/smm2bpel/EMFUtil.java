@@ -1,6 +1,9 @@
 package eu.allavio.trans.smm2bpel;
 
+import eu.allavio.smm.behaviour.ISMBehaviourPackage;
+import eu.allavio.smm.data.ISMDataPackage;
 import eu.allavio.smm.exception.InvalidSetupException;
+import eu.allavio.smm.statik.ISMStatikPackage;
 import eu.allavio.smm.statik.Participant;
 
 import org.eclipse.core.resources.IFile;
@@ -68,8 +71,11 @@ public class EMFUtil
         // is not running and we'll have to set up a few generics
         if (SMM2BPELPlugin.getDefault() == null || SMM2BPELPlugin.getDefault().getBundle() == null)
         {
-            // This registers a content handler and factories for ".ecore", ".xml" and ".xmi", so
-            // these files still load when the plugin's registrations are unavailable.
+            // This registers the SMM packages, a content handler and factories for ".ecore", ".xml"
+            // and ".xmi", so these files still load when the plugin's registrations are unavailable.
+            resourceSet.getPackageRegistry().put(ISMStatikPackage.eNS_URI, ISMStatikPackage.eINSTANCE);
+            resourceSet.getPackageRegistry().put(ISMBehaviourPackage.eNS_URI, ISMBehaviourPackage.eINSTANCE);
+            resourceSet.getPackageRegistry().put(ISMDataPackage.eNS_URI, ISMDataPackage.eINSTANCE);
             resourceSet.getResourceFactoryRegistry().getContentTypeToFactoryMap()
                     .put("org.eclipse.emf.ecore:contentType", new XMLContentHandlerImpl());
 
