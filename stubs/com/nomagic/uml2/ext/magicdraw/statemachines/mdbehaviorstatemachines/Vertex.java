@@ -1,0 +1,10 @@
+package com.nomagic.uml2.ext.magicdraw.statemachines.mdbehaviorstatemachines;
+
+import com.nomagic.uml2.ext.magicdraw.classes.mdkernel.NamedElement;
+
+/**
+ * Stands in for the MagicDraw model interface Vertex: a view over the Eclipse UML2 element of
+ * the same kind (see com.nomagic.magicdraw.core.UML2View).
+ */
+public interface Vertex extends NamedElement {
+}
