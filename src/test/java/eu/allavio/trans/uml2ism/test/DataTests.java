@@ -1,0 +1,28 @@
+package eu.allavio.trans.uml2ism.test;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The data language: declarations, collections, property paths, operators and their precedence,
+ * literals and null; its errors are reported as transformation exceptions.
+ */
+public class DataTests extends AbstractUML2SMMTest {
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		setUp("resources/Behaviour.uml");
+	}
+
+	@Test
+	public void testData() throws Exception {
+		checkOrch("Shop", "Data");
+	}
+
+	@Test
+	public void testDataErrors() throws Exception {
+		ActionTests.checkError("BadSyntax", "x = = 1");
+		ActionTests.checkError("UnknownVariable", "y = 1");
+	}
+
+}
