@@ -1,5 +1,6 @@
 /*
- * Stand-in for org.eclipse.wst.wsdl.Binding (Eclipse WST WSDL model): the wsdl4j element it extends.
+ * Stand-in for org.eclipse.wst.wsdl.Binding (Eclipse WST WSDL model): the wsdl4j element it extends,
+ * defined where it is created.
  */
 package org.eclipse.wst.wsdl;
 
@@ -8,5 +9,9 @@ import com.ibm.wsdl.BindingImpl;
 public class Binding extends BindingImpl {
 
 	private static final long serialVersionUID = 1L;
+
+	public Binding() {
+		setUndefined(false);
+	}
 
 }

@@ -757,9 +757,9 @@ public class BehaviourConverter {
 			// no leave condition, loop forever.
 			bpelLeaveCondition.setBody("false()");
 		} else {
-			// repeat until the leave condition no longer holds.
-			bpelLeaveCondition.setBody("not(" +
-					fExpressionHelper.convertSMMCondition(leaveCondition) + ")");
+			// repeat until the leave condition holds.
+			bpelLeaveCondition.setBody(
+					fExpressionHelper.convertSMMCondition(leaveCondition));
 		}
 		until.setCondition(bpelLeaveCondition);
 

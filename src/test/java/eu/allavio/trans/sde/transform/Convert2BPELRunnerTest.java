@@ -1,0 +1,152 @@
+package eu.allavio.trans.sde.transform;
+
+import eu.allavio.smm.exception.TransformationException;
+
+import host.eclipse.Workspace;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.junit.Assert;
+import org.junit.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * Runs the UML→BPEL runner on small models in resources/ and checks what it writes.
+ */
+public class Convert2BPELRunnerTest {
+
+	private static final String BPEL = "http://docs.oasis-open.org/wsbpel/2.0/process/executable";
+
+	private static final String WSDL = "http://schemas.xmlsoap.org/wsdl/";
+
+	private static final String PLNK = "http://docs.oasis-open.org/wsbpel/2.0/plnktype";
+
+	/**
+	 * Receive and reply, invokes of the required partner, a decision, a loop and a parallel: the
+	 * files are well-formed, the imports name them, and the process's references resolve in them.
+	 */
+	@Test
+	public void writesProcessWhoseReferencesResolve() throws Exception {
+		File out = new File("resources/temp/bpel");
+		Convert2BPELRunner runner = run("resources/BPEL.uml", out);
+		File folder = new File(out, "Shop");
+		List<String> names = new ArrayList<String>();
+		for (Object file : runner.getOutputFiles()) {
+			Assert.assertEquals(folder, ((File) file).getParentFile());
+			names.add(((File) file).getName());
+		}
+		Assert.assertEquals("[Shop.xsd, correlation.wsdl, client.wsdl, store.wsdl, Selling.bpel]", names.toString());
+
+		// namespace -> the names defined there (partner link types, their roles' port types,
+		// operations of port types, messages)
+		Map<String, Set<String>> defined = new HashMap<String, Set<String>>();
+		Map<String, Document> byLocation = new HashMap<String, Document>();
+		for (String name : names) {
+			Document document = parse(new File(folder, name));
+			byLocation.put(name, document);
+			Element root = document.getDocumentElement();
+			Set<String> here = new HashSet<String>();
+			defined.put(root.getAttribute("targetNamespace"), here);
+			for (Element e : elements(root, PLNK, "role")) {
+				here.add("plt:" + ((Element) e.getParentNode()).getAttribute("name") + "/" + e.getAttribute("name"));
+			}
+			for (Element e : elements(root, WSDL, "operation")) {
+				if (((Element) e.getParentNode()).getLocalName().equals("portType")) {
+					here.add("op:" + e.getAttribute("name"));
+				}
+			}
+			for (Element e : elements(root, WSDL, "message")) {
+				here.add("msg:" + e.getAttribute("name"));
+			}
+		}
+
+		Element process = byLocation.get("Selling.bpel").getDocumentElement();
+		Assert.assertEquals(4, elements(process, BPEL, "import").size());
+		for (Element imp : elements(process, BPEL, "import")) {
+			Document imported = byLocation.get(imp.getAttribute("location"));
+			Assert.assertNotNull(imp.getAttribute("location"), imported);
+			Assert.assertEquals(imp.getAttribute("namespace"), imported.getDocumentElement().getAttribute("targetNamespace"));
+		}
+		Map<String, String> linkNamespaces = new HashMap<String, String>();
+		for (Element link : elements(process, BPEL, "partnerLink")) {
+			String type = link.getAttribute("partnerLinkType");
+			String namespace = link.lookupNamespaceURI(type.substring(0, type.indexOf(':')));
+			linkNamespaces.put(link.getAttribute("name"), namespace);
+			String role = link.hasAttribute("myRole") ? link.getAttribute("myRole") : link.getAttribute("partnerRole");
+			assertDefined(defined, namespace, "plt:" + type.substring(type.indexOf(':') + 1) + "/" + role);
+		}
+		for (String activity : new String[] { "receive", "reply", "invoke" }) {
+			for (Element e : elements(process, BPEL, activity)) {
+				assertDefined(defined, linkNamespaces.get(e.getAttribute("partnerLink")), "op:" + e.getAttribute("operation"));
+			}
+		}
+		for (Element variable : elements(process, BPEL, "variable")) {
+			String type = variable.getAttribute("messageType");
+			if (!type.isEmpty()) {
+				assertDefined(defined, variable.lookupNamespaceURI(type.substring(0, type.indexOf(':'))),
+						"msg:" + type.substring(type.indexOf(':') + 1));
+			}
+		}
+
+		// the parallel is a flow of two branches; the loop repeats until its leave condition holds
+		Assert.assertEquals(2, elements(elements(process, BPEL, "flow").get(0), BPEL, "invoke").size());
+		Assert.assertEquals(1, elements(process, BPEL, "if").size());
+		Element until = elements(process, BPEL, "repeatUntil").get(0);
+		Assert.assertEquals("$o/types:count >= 3", elements(until, BPEL, "condition").get(0).getTextContent());
+	}
+
+	/**
+	 * A model without participants writes nothing and the runner says so.
+	 */
+	@Test
+	public void modelWithoutParticipantsWritesNothing() throws Exception {
+		File out = new File("resources/temp/none");
+		try {
+			run("resources/NoParticipants.uml", out);
+			Assert.fail("no error for a model without participants");
+		} catch (TransformationException e) {
+			Assert.assertTrue(e.getMessage(), e.getMessage().contains("nothing was written"));
+		}
+		Assert.assertFalse(out.exists());
+	}
+
+	private static Convert2BPELRunner run(String model, File out) throws Exception {
+		Convert2BPELRunner runner = new Convert2BPELRunner();
+		runner.setInput(Workspace.getFile(new File(model)));
+		runner.readInput(new NullProgressMonitor());
+		runner.setOutputDirectory(out);
+		runner.perform(new NullProgressMonitor());
+		return runner;
+	}
+
+	private static void assertDefined(Map<String, Set<String>> defined, String namespace, String name) {
+		Assert.assertTrue(name + " in " + namespace, defined.containsKey(namespace) && defined.get(namespace).contains(name));
+	}
+
+	private static Document parse(File file) throws Exception {
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setNamespaceAware(true);
+		return factory.newDocumentBuilder().parse(file);
+	}
+
+	private static List<Element> elements(Element root, String namespace, String name) {
+		List<Element> result = new ArrayList<Element>();
+		NodeList list = root.getElementsByTagNameNS(namespace, name);
+		for (int i = 0; i < list.getLength(); i++) {
+			result.add((Element) list.item(i));
+		}
+		return result;
+	}
+
+}
