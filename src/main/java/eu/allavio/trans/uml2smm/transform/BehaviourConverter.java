@@ -64,7 +64,8 @@ import org.eclipse.uml2.uml.Trigger;
  * actions; receive: accept call actions; reply: reply actions) become interactions with the
  * partner named by the port, or else with the partner whose interface has the operation; their
  * pins, named with expressions of the data language, are matched in order with the operation's
- * in parameters (send, receive) or out parameters (the results of sendAndReceive, reply). Data
+ * in parameters (send, receive) or out parameters (the results of sendAndReceive, reply), unless
+ * the action has none. Data
  * actions are opaque actions whose bodies hold statements; a compensate action is named after
  * the service activity it compensates; raise exception actions throw the type of their exception
  * pin. Decisions, loops (merge to decision) and forks become partitions with paths, guards their
