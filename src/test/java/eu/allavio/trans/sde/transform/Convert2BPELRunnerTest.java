@@ -104,6 +104,14 @@ public class Convert2BPELRunnerTest {
 		Assert.assertEquals(1, elements(process, BPEL, "if").size());
 		Element until = elements(process, BPEL, "repeatUntil").get(0);
 		Assert.assertEquals("$o/types:count >= 3", elements(until, BPEL, "condition").get(0).getTextContent());
+
+		// a declared message gets a literal of plain values, without the unbounded property
+		Element order = (Element) elements(until, BPEL, "literal").get(0).getElementsByTagNameNS("*", "Order").item(0);
+		StringBuilder values = new StringBuilder();
+		for (Element property : elements(order, order.getNamespaceURI(), "*")) {
+			values.append(property.getLocalName()).append('=').append(property.getTextContent()).append(' ');
+		}
+		Assert.assertEquals("orderId= count=0 paid=true ", values.toString());
 	}
 
 	/**
