@@ -162,7 +162,7 @@ public class OrchestrationSemanticsFunction {
                     // are chained in order.
                     if (scopeToCompensate == null || scopeToCompensate.equals(compensatedScopeName)) {
                         found = true;
-                        CAutomaton tom = innerAutomaton.getCompensationHandlerOfScope(compensatedScopeName);
+                        CAutomaton tom = innerAutomaton.getCompensationHandlerOfScope(compensatedScopeName).createSuffixCopy(++i);
 
                         tom.clearAllCompensationInstallations();
 

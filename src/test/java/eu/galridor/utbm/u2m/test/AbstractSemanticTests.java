@@ -21,7 +21,9 @@ import eu.allavio.smm.statik.ISMStatikFactory;
 import eu.allavio.smm.statik.InterfaceOperation;
 import eu.galridor.utbm.u2m.U2MPlugin;
 import eu.galridor.utbm.u2m.model.CAutomaton;
+import eu.galridor.utbm.u2m.model.CDirection;
 import eu.galridor.utbm.u2m.model.CState;
+import eu.galridor.utbm.u2m.model.CTType;
 import eu.galridor.utbm.u2m.model.CTransition;
 
 import java.io.BufferedReader;
@@ -243,7 +245,7 @@ public abstract class AbstractSemanticTests {
 	 * @param oldName
 	 * @return
 	 */
-	private String removeNumbers(String oldName) {
+	protected String removeNumbers(String oldName) {
 		// Removes every parenthesised single digit: "Receive(3)" becomes "Receive", while
 		// "Receive(12)" stays unchanged.
 		String name = oldName.replaceAll("\\(\\d\\)", "");
@@ -267,6 +269,24 @@ public abstract class AbstractSemanticTests {
 		Assert.assertTrue(message, found);
 	}
 	
+	/**
+	 * Like the check above, and the transition must also have the given modality and direction.
+	 */
+	protected void ensureTransition(String message, String name, CTType type, CDirection direction, String fromState,
+			String toState, CAutomaton c) {
+		boolean found = false;
+		for (CTransition cTransition : c.getTransitions()) {
+			if (removeNumbers(cTransition.getActionLabel()).equals(name) && cTransition.getTransitionType() == type
+					&& cTransition.getActionDirection() == direction
+					&& removeNumbers(cTransition.getFrom().getName()).equals(fromState)
+					&& removeNumbers(cTransition.getTo().getName()).equals(toState)) {
+				found = true;
+				break;
+			}
+		}
+		Assert.assertTrue(message, found);
+	}
+
 	/**
 	 * Convert file to URI.
 	 * 
@@ -360,8 +380,8 @@ public abstract class AbstractSemanticTests {
 	protected void compareMios(CAutomaton c, String fileName) throws Exception {
 
 		// The temporary file
-		File justNewlyGenerated = store(new File(new File("."), "resources\\temp\\" + fileName + ".mio"), c.toEMF());
-		File theCorrectFile = new File(new File("."), "resources\\correct\\" + fileName + ".mio");
+		File justNewlyGenerated = store(new File(new File("."), "resources/temp/" + fileName + ".mio"), c.toEMF());
+		File theCorrectFile = new File(new File("."), "resources/correct/" + fileName + ".mio");
 		// Loads the expected and the generated content
 		String correctString = loadIntoString(theCorrectFile);
 		String generatedString = loadIntoString(justNewlyGenerated);
