@@ -67,6 +67,8 @@ import org.eclipse.gmt.modisco.java.ParameterizedType;
 import org.eclipse.gmt.modisco.java.ParenthesizedExpression;
 import org.eclipse.gmt.modisco.java.PrefixExpression;
 import org.eclipse.gmt.modisco.java.PrefixExpressionKind;
+import org.eclipse.gmt.modisco.java.PrimitiveType;
+import org.eclipse.gmt.modisco.java.PrimitiveTypeBoolean;
 import org.eclipse.gmt.modisco.java.ReturnStatement;
 import org.eclipse.gmt.modisco.java.SingleVariableDeclaration;
 import org.eclipse.gmt.modisco.java.Statement;
@@ -640,7 +642,8 @@ public class BehaviourConverter {
 				// A do-while always runs the path once. It repeats while the leave condition is
 				// false. Without a leave condition it repeats until the thread is interrupted.
 				if (leaveCondition != null) {
-					Expression positive = convertBooleanExpressionToJava(ce,leaveCondition);
+					ParenthesizedExpression positive = jf.createParenthesizedExpression();
+					positive.setExpression(convertBooleanExpressionToJava(ce,leaveCondition));
 					PrefixExpression prefix = jf.createPrefixExpression();
 					prefix.setOperand(positive);
 					prefix.setOperator(PrefixExpressionKind.NOT);
@@ -806,7 +809,10 @@ public class BehaviourConverter {
 	private ServiceElement getElementFollowingInterruption(
 			ServiceElement sa) {
 		ServiceElement nextElement = null;
-		// Returns null when sa is the last child of its parent.
+		// Returns null when sa is the last child of its parent, or has none (the root activity).
+		if (sa.getParent() == null) {
+			return null;
+		}
 		EList<ServiceElement> children = sa.getParent().getChildren();
 		for (int i =0; i < children.size(); i++) {
 			if (sa.equals(children.get(i))) {
@@ -823,7 +829,7 @@ public class BehaviourConverter {
 		EList<ServiceElement> children = step.getParent().getChildren();
 		for (int i =0; i < children.size(); i++) {
 			if (step.equals(children.get(i))) {
-				if (i > 1) {
+				if (i > 0) {
 					prevElement = children.get(i - 1);
 					break;
 				}
@@ -1211,7 +1217,14 @@ public class BehaviourConverter {
 		if (statement instanceof Declaration) {
 			Declaration dec = (Declaration) statement;
 			Type theType = fTypeTracker.resolveTypeWithMultiplicityAndImports(fBUnit,dec.getDeclaredVar().getVariable());
-			ClassInstanceCreation newExpression = JMHelper.createConstructorInvocation(theType);
+			Expression newExpression = JMHelper.createConstructorInvocation(theType);
+			// A primitive has no constructor: it starts as false or 0, cast to its type.
+			if (theType instanceof PrimitiveType) {
+				CastExpression initialValue = jf.createCastExpression();
+				initialValue.setType(JMHelper.createTypeAccessTo(theType));
+				initialValue.setExpression(theType instanceof PrimitiveTypeBoolean ? JMHelper.createBooleanLiteral(false) : JMHelper.createNumberLiteral(0));
+				newExpression = initialValue;
+			}
 		
 			// create method addVariable
 			Type varType = fTypeTracker.getType("util.ServiceRunnable");		
@@ -1439,6 +1452,7 @@ public class BehaviourConverter {
 		List<ServiceElement> allSas = new ArrayList<ServiceElement>();
 		
 		allSas.add(fBehaviour);
+		allSas.addAll(fBehaviour.getInterruptingReceives());
 		// getAllContents does not return the root, so it is added first. Each activity's
 		// interrupting receives follow it directly. This order fixes the ServiceActivity constant
 		// order and the runnable setup order.

@@ -231,20 +231,23 @@ public class SimulationCreator {
 
 			PartnerTracker.Partner requiredIf = fPartners.getPartner(PartnerTracker.Type.REQUIRED, service);
 
-			// This anonymous implementation of the required interface is what the main class
-			// calls. Each method only records the operation name in this partner's queue.
-			FieldDeclaration fieldDec = JMHelper.createField("private", "receive_" + requiredIf.getPartnerName(), requiredIf.getInterface());
-			JMHelper.ensureImport(fSimUnit, requiredIf.getInterface());
-			JMHelper.addField(fSimClass, fieldDec);
-			this.fPartnerImplementationFields.put(service, fieldDec);
-			List<MethodDeclaration> methods = new ArrayList<MethodDeclaration>();
-			List<InterfaceOperation> operations = requiredIf.getOperations();
-			for (InterfaceOperation interfaceOperation : operations) {
-				MethodDeclaration m = createReceivingMethod(service, interfaceOperation);
-				methods.add(m);
+			// A partner without required operations has no required interface, so nothing to implement.
+			if (requiredIf != null) {
+				// This anonymous implementation of the required interface is what the main class
+				// calls. Each method only records the operation name in this partner's queue.
+				FieldDeclaration fieldDec = JMHelper.createField("private", "receive_" + requiredIf.getPartnerName(), requiredIf.getInterface());
+				JMHelper.ensureImport(fSimUnit, requiredIf.getInterface());
+				JMHelper.addField(fSimClass, fieldDec);
+				this.fPartnerImplementationFields.put(service, fieldDec);
+				List<MethodDeclaration> methods = new ArrayList<MethodDeclaration>();
+				List<InterfaceOperation> operations = requiredIf.getOperations();
+				for (InterfaceOperation interfaceOperation : operations) {
+					MethodDeclaration m = createReceivingMethod(service, interfaceOperation);
+					methods.add(m);
+				}
+				ClassInstanceCreation cic = JMHelper.createAnonymousClassCreation(requiredIf.getInterface(), methods.toArray(new MethodDeclaration[0]));
+				((VariableDeclarationFragment) fieldDec.getFragments().get(0)).setInitializer(cic);
 			}
-			ClassInstanceCreation cic = JMHelper.createAnonymousClassCreation(requiredIf.getInterface(), methods.toArray(new MethodDeclaration[0]));
-			((VariableDeclarationFragment) fieldDec.getFragments().get(0)).setInitializer(cic);
 
 			EList<InterfaceOperation> toUse = null;
 			// Provided partners use the interface's implemented operations and required partners
@@ -458,8 +461,11 @@ public class SimulationCreator {
 		List<SingleVariableAccess> lss = new ArrayList<SingleVariableAccess>();
 		for (Service sv : fParticipant.getPartners()) {
 			FieldDeclaration fieldDeclaration = fPartnerImplementationFields.get(sv);
-			SingleVariableAccess fieldAcc = JMHelper.createFieldAccess(fieldDeclaration);
-			lss.add(fieldAcc);
+			// Partners without an implementation field are no constructor parameters either.
+			if (fieldDeclaration != null) {
+				SingleVariableAccess fieldAcc = JMHelper.createFieldAccess(fieldDeclaration);
+				lss.add(fieldAcc);
+			}
 		}
 		ClassInstanceCreation cons = JMHelper.createConstructorInvocation(fPUTClass, lss.toArray(new SingleVariableAccess[0]));
 
@@ -672,10 +678,11 @@ public class SimulationCreator {
 			if (interfaceParameter instanceof InParameter) {
 				// we need to do a send, so we need a parameter that fit the already declared method.
 				SMMType type = interfaceParameter.getType();
-				// String parameters get "", other primitives 0, and the remaining types null.
+				// Boolean parameters get false, String parameters "", other primitives 0, and the
+				// remaining types null.
 				if (type instanceof PrimitiveType) {
 					if (type instanceof BooleanType) {
-						params.add(JMHelper.createNullLiteral());
+						params.add(JMHelper.createBooleanLiteral(false));
 					} else if (type instanceof StringType) {
 						params.add(JMHelper.createStringLiteral(""));
 					} else {

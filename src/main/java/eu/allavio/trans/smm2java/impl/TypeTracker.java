@@ -2,6 +2,7 @@ package eu.allavio.trans.smm2java.impl;
 
 import eu.allavio.smm.behaviour.ServiceActivity;
 import eu.allavio.smm.statik.BooleanType;
+import eu.allavio.smm.statik.DateType;
 import eu.allavio.smm.statik.ExceptionType;
 import eu.allavio.smm.statik.InParameter;
 import eu.allavio.smm.statik.IntegerType;
@@ -225,7 +226,7 @@ public class TypeTracker {
 		if (!isPrimitive(rtype.getName())) {
 			if (rtype instanceof ParameterizedType) {
 				JMHelper.ensureImport(unit, ((ParameterizedType) rtype).getType().getType());
-				Type baseType = getJavaTypeForSMMType(me.getType());
+				Type baseType = ((ParameterizedType) rtype).getTypeArguments().get(0).getType();
 				JMHelper.ensureImport(unit, baseType);
 			} else {
 				JMHelper.ensureImport(unit, rtype);
@@ -243,7 +244,15 @@ public class TypeTracker {
 		} else {
 			rawParamType = getType("java.util.HashSet");
 		}
-		return createParameterizedType(rawParamType, getJavaTypeForSMMType(el.getType()));
+		// Type arguments cannot be primitive, so primitives are boxed, e.g. ArrayList<Integer>.
+		Type elementType = getJavaTypeForSMMType(el.getType());
+		String[] boxes = { "boolean", "java.lang.Boolean", "int", "java.lang.Integer", "double", "java.lang.Double" };
+		for (int i = 0; i < boxes.length; i += 2) {
+			if (boxes[i].equals(elementType.getName())) {
+				elementType = getType(boxes[i + 1]);
+			}
+		}
+		return createParameterizedType(rawParamType, elementType);
 	}
 
 	public Type getJavaTypeForSMMType(SMMType type) {
@@ -259,6 +268,9 @@ public class TypeTracker {
 		}
 		if (type instanceof BooleanType) {
 			name = "boolean";
+		}
+		if (type instanceof DateType) {
+			name = "java.util.Date";
 		}
 		// Message and exception types map to the classes created under the root's ".data."
 		// package.

@@ -1,0 +1,79 @@
+package eu.allavio.trans.smm2java;
+
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.gmt.modisco.java.MethodDeclaration;
+import org.eclipse.gmt.modisco.java.Model;
+import org.eclipse.gmt.modisco.java.Package;
+import org.eclipse.gmt.modisco.java.PrimitiveType;
+import org.eclipse.gmt.modisco.java.TypeDeclaration;
+import org.eclipse.gmt.modisco.java.emf.JavaFactory;
+
+/**
+ * Provides the Java model of the library types that the generated code uses.
+ */
+public class EMFUtil {
+
+	/**
+	 * The JDK and runtime (package util) types the converters look up, each followed by the
+	 * methods they call on it.
+	 */
+	private static final String[] LIBRARY_TYPES = { "java.lang.Object", "java.lang.String equals",
+			"java.lang.Boolean", "java.lang.Integer", "java.lang.Double",
+			"java.lang.Throwable getMessage printStackTrace", "java.lang.Exception",
+			"java.lang.InterruptedException", "interface java.lang.Runnable run", "java.lang.Thread interrupted start",
+			"java.util.ArrayList", "java.util.HashSet", "java.util.HashMap get put", "java.util.Date",
+			"java.util.concurrent.ArrayBlockingQueue add peek poll", "java.util.concurrent.CyclicBarrier await",
+			"util.ServiceException",
+			"util.ServiceRunnable start waitForEnd forceEnd interruptParent setCanEnd setException getException addVariable getVariable",
+			"util.BarrierRunnable setArguments getArguments", "util.SimHelper log waitRandom getRandomNumber" };
+
+	/**
+	 * Builds a fresh model of the library types: their packages, classes and called methods
+	 * (without bodies or compilation units, so nothing of them is generated), and the primitive
+	 * types as orphan types.
+	 * 
+	 * @return the new model
+	 */
+	public static Model loadUtils() {
+		JavaFactory jf = JavaFactory.eINSTANCE;
+		Model model = jf.createModel();
+		for (String entry : LIBRARY_TYPES) {
+			String[] words = entry.split(" ");
+			boolean isInterface = words[0].equals("interface");
+			String[] segments = words[isInterface ? 1 : 0].split("\\.");
+			EList<Package> packages = model.getOwnedElements();
+			Package pkg = null;
+			for (int i = 0; i < segments.length - 1; i++) {
+				pkg = null;
+				for (Package existing : packages) {
+					if (existing.getName().equals(segments[i])) {
+						pkg = existing;
+					}
+				}
+				if (pkg == null) {
+					pkg = jf.createPackage();
+					pkg.setName(segments[i]);
+					packages.add(pkg);
+				}
+				packages = pkg.getOwnedPackages();
+			}
+			TypeDeclaration type = isInterface ? jf.createInterfaceDeclaration() : jf.createClassDeclaration();
+			type.setName(segments[segments.length - 1]);
+			pkg.getOwnedElements().add(type);
+			for (int i = isInterface ? 2 : 1; i < words.length; i++) {
+				MethodDeclaration method = jf.createMethodDeclaration();
+				method.setName(words[i]);
+				type.getBodyDeclarations().add(method);
+			}
+		}
+		model.getOrphanTypes().add(jf.createPrimitiveTypeBoolean());
+		for (String name : new String[] { "void", "int", "double" }) {
+			PrimitiveType primitive = jf.createPrimitiveType();
+			primitive.setName(name);
+			model.getOrphanTypes().add(primitive);
+		}
+		model.getOrphanTypes().get(0).setName("boolean");
+		return model;
+	}
+
+}
