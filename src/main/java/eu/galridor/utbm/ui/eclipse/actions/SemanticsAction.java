@@ -95,11 +95,14 @@ public class SemanticsAction implements IObjectActionDelegate{
 			// By default, get the base directory for the mio files
 			IContainer parent = fSelectedFile.getParent();
 			// The default output is a "mio" folder next to the model's folder, if one exists. For
-			// example, P/uml/m.uml gives P/mio; otherwise it is P/uml.
+			// example, P/uml/m.uml gives P/mio; otherwise it is P/uml. A model directly in a
+			// project P keeps P: the workspace root holds no folders.
 			IContainer parentParent = parent.getParent();
-			IFolder folder = parentParent.getFolder(new Path("mio"));
-			if(folder.exists())
-				parent = folder;
+			if(parentParent.getType() != IResource.ROOT){
+				IFolder folder = parentParent.getFolder(new Path("mio"));
+				if(folder.exists())
+					parent = folder;
+			}
 			SemanticsWizard wizard = new SemanticsWizard();
 			wizard.init(availableBehaviours, parent, "UML to MIO Mapping");
 			WizardDialog wDialog = new WizardDialog(fSite.getShell(), wizard);

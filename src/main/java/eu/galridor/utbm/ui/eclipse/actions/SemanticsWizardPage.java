@@ -121,8 +121,10 @@ public class SemanticsWizardPage extends WizardPage {
 			}
 		};
 		
+		// Outside a running Eclipse there is no plug-in to find the icon in.
 		ImageDescriptor image = AbstractUIPlugin.imageDescriptorFromPlugin("eu.galridor.utbm.ui.eclipse", "icons/mio.gif");
-		this.getShell().setImage(image.createImage());
+		if (image != null)
+			this.getShell().setImage(image.createImage());
 		
 	}
 	

@@ -98,26 +98,17 @@ public class SemanticsRunner {
 			// Outside Eclipse, .uml files get no factory unless this mapping is registered.
 			resourceSet.getResourceFactoryRegistry().getExtensionToFactoryMap().put(UMLResource.FILE_EXTENSION, UMLResource.Factory.INSTANCE);
 			
-			//need to find uml2.resources jar in extensive classpath. Else, loading does not work.
-			String property = System.getProperties().getProperty("java.class.path", null);
-			// The first classpath entry containing the resources name is used.
-			String[] split = property.split(";");
-			String path = null;
-			for (String entry: split) {
-				if (entry.contains("uml2.uml.resources")) {
-					path=entry;
-					break;
-				}
-			}
-			if (path==null) throw new RuntimeException("Could not find uml2 resources JAR in classpath. Include the jar in the classpath.");
-			// For example, C:\lib\x.jar becomes jar:file:/C:/lib/x.jar!/ below.
-			path = path.replace("\\", "/");
+			//need to find uml2.resources jar on the class path. Else, loading does not work.
+			// The class loader finds it wherever it is, e.g. jar:file:/lib/x.jar!/libraries/...
+			java.net.URL library = UMLResource.class.getClassLoader().getResource("libraries/UMLPrimitiveTypes.library.uml");
+			if (library==null) throw new RuntimeException("Could not find uml2 resources JAR in classpath. Include the jar in the classpath.");
+			String path = library.toString();
 		
 			Map<URI, URI> uriMap = resourceSet.getURIConverter().getURIMap();
-			URI baseLibURI = URI.createURI("jar:file:/" + path + "!/");
+			URI baseLibURI = URI.createURI(path.substring(0, path.length() - "libraries/UMLPrimitiveTypes.library.uml".length()));
 			
 			// The empty last segment adds a trailing slash, so each pathmap prefix maps to a
-			// folder inside the jar, e.g. jar:file:/C:/lib/x.jar!/libraries/.
+			// folder inside the jar, e.g. jar:file:/lib/x.jar!/libraries/.
 			uriMap.put(URI.createURI(org.eclipse.uml2.uml.resource.UMLResource.LIBRARIES_PATHMAP), baseLibURI.appendSegment("libraries").appendSegment(""));
 			uriMap.put(URI.createURI(org.eclipse.uml2.uml.resource.UMLResource.METAMODELS_PATHMAP), baseLibURI.appendSegment("metamodels").appendSegment(""));
 			uriMap.put(URI.createURI(org.eclipse.uml2.uml.resource.UMLResource.PROFILES_PATHMAP), baseLibURI.appendSegment("profiles").appendSegment(""));
