@@ -10,6 +10,7 @@ import java.util.Map;
 
 import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.viewers.ILabelProvider;
@@ -121,8 +122,9 @@ public class SemanticsWizardPage extends WizardPage {
 			}
 		};
 		
-		// Outside a running Eclipse there is no plug-in to find the icon in.
-		ImageDescriptor image = AbstractUIPlugin.imageDescriptorFromPlugin("eu.galridor.utbm.ui.eclipse", "icons/mio.gif");
+		// Outside a running Eclipse there is no plug-in to find the icon in, so no descriptor.
+		ImageDescriptor image = Platform.isRunning()
+				? AbstractUIPlugin.imageDescriptorFromPlugin("eu.galridor.utbm.ui.eclipse", "icons/mio.gif") : null;
 		if (image != null)
 			this.getShell().setImage(image.createImage());
 		
