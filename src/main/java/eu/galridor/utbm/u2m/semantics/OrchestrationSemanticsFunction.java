@@ -445,9 +445,6 @@ public class OrchestrationSemanticsFunction {
 
                     finalResult.mergeStates(cState, copy.getStart());
                 }
-
-                finalResult.addErrorEnds(current.getErrorEndStates());
-
             }
 
             first = false;
