@@ -60,7 +60,8 @@ import org.eclipse.jface.viewers.StructuredSelection;
 import org.junit.Test;
 
 /**
- * Converts a participant built with the SMM factories to Java and compiles the output.
+ * Runs the action on the SMM file of a participant built with the SMM factories, and compiles
+ * the Java it writes.
  */
 public class ConvertSMM2JavaActionTest {
 
