@@ -1,5 +1,7 @@
 package eu.sensoria_ist.casetool.core.ext;
 
+import eu.allavio.trans.sde.transform.Convert2BPELRunner;
+
 import host.eclipse.Workspace;
 
 import java.io.File;
@@ -7,12 +9,16 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Collection;
 
+import org.eclipse.core.runtime.NullProgressMonitor;
+
 /**
  * Does the tool host's part in calling a tool function, outside the host: finds the
  * {@link SensoriaToolFunction} methods of a {@link SensoriaTool} class, calls the named one on a
- * file of the workspace stand-in and prints what it returns.
+ * file of the workspace stand-in and prints what it returns; or runs the UML→BPEL runner on a
+ * file into a folder and prints the files it writes.
  * <p>
- * Usage: {@code RunTool <tool class> <function> <file below the working directory>}
+ * Usage: {@code RunTool <tool class> <function> <file below the working directory>} or
+ * {@code RunTool -bpel <file.uml> <folder>}
  */
 public final class RunTool {
 
@@ -21,8 +27,19 @@ public final class RunTool {
 
 	public static void main(String[] args) throws Throwable {
 		if (args.length != 3) {
-			System.err.println("Usage: RunTool <tool class> <function> <file>");
+			System.err.println("Usage: RunTool <tool class> <function> <file> | RunTool -bpel <file.uml> <folder>");
 			System.exit(2);
+		}
+		if (args[0].equals("-bpel")) {
+			Convert2BPELRunner runner = new Convert2BPELRunner();
+			runner.setInput(Workspace.getFile(new File(args[1])));
+			runner.readInput(new NullProgressMonitor());
+			runner.setOutputDirectory(new File(args[2]));
+			runner.perform(new NullProgressMonitor());
+			for (Object file : runner.getOutputFiles()) {
+				System.out.println(file);
+			}
+			return;
 		}
 		Class<?> tool = Class.forName(args[0]);
 		SensoriaTool about = tool.getAnnotation(SensoriaTool.class);
