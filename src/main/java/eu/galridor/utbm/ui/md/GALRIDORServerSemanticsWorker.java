@@ -169,6 +169,9 @@ public class GALRIDORServerSemanticsWorker implements RunnableWithProgress {
 		if (parts.length != 5 || !parts[0].equals(ServerClientConstants.ERROR_REFINEMENT)) {
 			return new Result(ResultType.ERROR, reason);
 		}
+		// The automaton of an activity labels its start and end states with their kind, e.g.
+		// "NONERREND:end rcv book(1)"; the state's name follows.
+		parts[3] = parts[3].replaceFirst("^(START|ERREND|NONERREND):", "");
 		Result result = new Result(ResultType.CHECK_WRONG, "Protocol state: " + parts[2]
 				+ "\nImplementation state: " + parts[3] + "\nAction: " + parts[4]);
 		result.fProblematicAutomaton = Side.valueOf(parts[1]);

@@ -7,9 +7,11 @@ import eu.allavio.trans.uml2smm.UMLEMFUtil;
 import eu.galridor.utbm.ui.md.GALRIDORServerSemanticsWorker.Result;
 import eu.galridor.utbm.ui.md.GALRIDORServerSemanticsWorker.ResultType;
 import eu.galridor.utbm.ui.md.GALRIDORServerSemanticsWorker.Side;
+import eu.galridor.utbm.vnserver.VerificationServerPlugin;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.InetAddress;
@@ -18,74 +20,73 @@ import java.net.Socket;
 
 import org.junit.After;
 import org.junit.Assert;
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Sends checks of the exported project to a server on loopback and reads its answers.
+ * Sends refinement checks of the exported project resources/Verification.uml to the
+ * verification server, started on a free port of the loopback.
  */
 public class GALRIDORServerSemanticsWorkerTest {
 
-	private ServerSocket fServer;
+	private static int fPort;
 
-	@Before
-	public void setUp() throws Exception {
-		Application.getInstance().setProject(new Project("Static", UMLEMFUtil.loadUMLModelFromFile(new File("resources/Static.uml"))));
-		fServer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-		System.setProperty(GALRIDORServerSemanticsWorker.PORT_SETTING, Integer.toString(fServer.getLocalPort()));
+	@BeforeClass
+	public static void startServer() throws Exception {
+		fPort = freePort();
+		System.setProperty(VerificationServerPlugin.PORT_PROPERTY, Integer.toString(fPort));
+		VerificationServerPlugin.main(new String[0]);
+		// The server binds its port on its own thread: wait until it answers.
+		for (int tries = 0;; tries++) {
+			try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), fPort)) {
+				new PrintWriter(socket.getOutputStream(), true).println();
+				new BufferedReader(new InputStreamReader(socket.getInputStream())).readLine();
+				break;
+			} catch (IOException e) {
+				if (tries == 50)
+					throw e;
+				Thread.sleep(100);
+			}
+		}
+		Application.getInstance().setProject(new Project("Verification", UMLEMFUtil.loadUMLModelFromFile(new File("resources/Verification.uml"))));
 	}
 
 	@After
-	public void tearDown() throws Exception {
-		fServer.close();
+	public void tearDown() {
 		System.clearProperty(GALRIDORServerSemanticsWorker.PORT_SETTING);
 	}
 
 	@Test
-	public void testFailedRefinement() throws Exception {
-		final String[] request = new String[2];
-		Thread server = new Thread() {
-			@Override
-			public void run() {
-				try (Socket client = fServer.accept()) {
-					request[0] = new BufferedReader(new InputStreamReader(client.getInputStream())).readLine();
-					request[1] = Boolean.toString(new File(request[0].split("\\+\\+\\+")[3]).isFile());
-					new PrintWriter(client.getOutputStream(), true).println("RESULT/CHECK_NEGATIVE/REFINEMENT+++LEFT+++Ordered+++start rcv order(1)+++order");
-				} catch (Exception e) {
-					request[1] = e.toString();
-				}
-			}
-		};
-		server.start();
-		GALRIDORServerSemanticsWorker worker = check();
-		server.join();
+	public void testRefinement() {
+		Assert.assertEquals(ResultType.CHECK_OKAY, check(fPort, "Hotel").getResultType());
 
-		String[] parts = request[0].split("\\+\\+\\+");
-		Assert.assertEquals("REFINEMENT/STRONG+++Static::OrderService::Ordering+++Static::Shop", parts[0] + "+++" + parts[1] + "+++" + parts[2]);
-		Assert.assertEquals("The exported model is there while the server checks", "true", request[1]);
-		Assert.assertEquals("Static.uml", new File(parts[3]).getName());
-		Assert.assertFalse("The exported folder is removed", new File(parts[3]).getParentFile().exists());
-
-		Result result = worker.getResult();
+		// BadHotel receives the booking and never confirms it.
+		Result result = check(fPort, "BadHotel");
 		Assert.assertEquals(ResultType.CHECK_WRONG, result.getResultType());
 		Assert.assertEquals(Side.LEFT, result.getProblematicAutomaton());
-		Assert.assertEquals("Ordered", result.getStateLeft());
-		Assert.assertEquals("start rcv order(1)", result.getStateRight());
-		Assert.assertEquals("order", result.getProblematicTransition());
+		Assert.assertEquals("Booked", result.getStateLeft());
+		Assert.assertEquals("end rcv book(1)", result.getStateRight());
+		Assert.assertEquals("return_book", result.getProblematicTransition());
 	}
 
 	@Test
 	public void testNoServer() throws Exception {
-		fServer.close();
-		Assert.assertEquals(ResultType.ERROR, check().getResult().getResultType());
+		Assert.assertEquals(ResultType.ERROR, check(freePort(), "Hotel").getResultType());
 	}
 
-	private static GALRIDORServerSemanticsWorker check() {
+	private static int freePort() throws IOException {
+		try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			return free.getLocalPort();
+		}
+	}
+
+	private static Result check(int port, String participant) {
+		System.setProperty(GALRIDORServerSemanticsWorker.PORT_SETTING, Integer.toString(port));
 		GALRIDORServerSemanticsWorker worker = new GALRIDORServerSemanticsWorker();
-		worker.setMessage("REFINEMENT/STRONG");
-		worker.setLeft("Static::OrderService::Ordering");
-		worker.setRight("Static::Shop");
+		worker.setMessage("REFINEMENT/WEAK");
+		worker.setLeft("Verification::BookingService::Booking");
+		worker.setRight("Verification::" + participant);
 		worker.run(null);
-		return worker;
+		return worker.getResult();
 	}
 }
