@@ -623,9 +623,14 @@ public class SimulationCreator {
 	}
 
 	/**
-	 * The partner argument is not consulted; only the transition kind decides.
+	 * A protocol is written from the side of the service's provider. For a required partner the
+	 * simulated partner is that provider, so its sends are the transitions getReceives reads for
+	 * a provided partner, and the other way round.
 	 */
 	private List<ProtocolTransition> getSends(Service partner, List<ProtocolTransition> outgoings) {
+		if (partner instanceof RequiredService) {
+			return getReceives(null, outgoings);
+		}
 		// all outgoings that are either Receiving or ReceiveReplying transitions; the simulated partner sends these.
 		List<ProtocolTransition> sends = new ArrayList<ProtocolTransition>();
 		for (ProtocolTransition protocolTransition : outgoings) {
@@ -637,6 +642,9 @@ public class SimulationCreator {
 	}
 
 	private List<ProtocolTransition> getReceives(Service partner, List<ProtocolTransition> outgoings) {
+		if (partner instanceof RequiredService) {
+			return getSends(null, outgoings);
+		}
 		// all outgoings that are either Sending or Replying transitions; the simulated partner receives these.
 		List<ProtocolTransition> rcvs = new ArrayList<ProtocolTransition>();
 		for (ProtocolTransition protocolTransition : outgoings) {

@@ -101,8 +101,9 @@ public class ConvertSMM2JavaActionTest {
 		Service customer = service(shop, STATIK.createProvidedService(), "customer", shopInterface);
 		protocol(customer, BEHAVIOUR.createReceivingTransition(), orderOp, BEHAVIOUR.createReplyingTransition(), orderOp);
 		Service stock = service(shop, STATIK.createRequiredService(), "stock", stockInterface);
-		protocol(stock, BEHAVIOUR.createSendingTransition(), reserveOp, BEHAVIOUR.createReceiveReplyingTransition(), reserveOp,
-				BEHAVIOUR.createSendingTransition(), pingOp);
+		// as UML→SMM gives it, from the side of the service's provider
+		protocol(stock, BEHAVIOUR.createReceivingTransition(), reserveOp, BEHAVIOUR.createReplyingTransition(), reserveOp,
+				BEHAVIOUR.createReceivingTransition(), pingOp);
 
 		ServiceActivity process = BEHAVIOUR.createServiceActivity();
 		process.setName("process");
