@@ -5,7 +5,7 @@
 package org.eclipse.gmt.modisco.java;
 
 public enum VisibilityKind {
-	NONE(""), PUBLIC("public"), PRIVATE("private"), PROTECTED("protected");
+	PUBLIC("public"), PRIVATE("private"), PROTECTED("protected");
 
 	private final String fLiteral;
 

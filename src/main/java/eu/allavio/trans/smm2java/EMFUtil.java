@@ -20,7 +20,7 @@ public class EMFUtil {
 	private static final String[] LIBRARY_TYPES = { "java.lang.Object", "java.lang.String equals",
 			"java.lang.Boolean", "java.lang.Integer", "java.lang.Double",
 			"java.lang.Throwable getMessage printStackTrace", "java.lang.Exception",
-			"java.lang.InterruptedException", "interface java.lang.Runnable run", "java.lang.Thread interrupted start",
+			"java.lang.InterruptedException", "java.lang.Runnable", "java.lang.Thread interrupted start",
 			"java.util.ArrayList", "java.util.HashSet", "java.util.HashMap get put", "java.util.Date",
 			"java.util.concurrent.ArrayBlockingQueue add peek poll", "java.util.concurrent.CyclicBarrier await",
 			"util.ServiceException",
@@ -39,8 +39,7 @@ public class EMFUtil {
 		Model model = jf.createModel();
 		for (String entry : LIBRARY_TYPES) {
 			String[] words = entry.split(" ");
-			boolean isInterface = words[0].equals("interface");
-			String[] segments = words[isInterface ? 1 : 0].split("\\.");
+			String[] segments = words[0].split("\\.");
 			EList<Package> packages = model.getOwnedElements();
 			Package pkg = null;
 			for (int i = 0; i < segments.length - 1; i++) {
@@ -57,10 +56,10 @@ public class EMFUtil {
 				}
 				packages = pkg.getOwnedPackages();
 			}
-			TypeDeclaration type = isInterface ? jf.createInterfaceDeclaration() : jf.createClassDeclaration();
+			TypeDeclaration type = jf.createClassDeclaration();
 			type.setName(segments[segments.length - 1]);
 			pkg.getOwnedElements().add(type);
-			for (int i = isInterface ? 2 : 1; i < words.length; i++) {
+			for (int i = 1; i < words.length; i++) {
 				MethodDeclaration method = jf.createMethodDeclaration();
 				method.setName(words[i]);
 				type.getBodyDeclarations().add(method);
