@@ -45,7 +45,13 @@ public class OnEvent extends EObjectImpl {
 		return variable;
 	}
 
+	/**
+	 * The event holds (declares) its variable, which leaves the variables list that held it.
+	 */
 	public void setVariable(Variable variable) {
+		if (variable.container != null) {
+			variable.container.remove(variable);
+		}
 		this.variable = variable;
 	}
 

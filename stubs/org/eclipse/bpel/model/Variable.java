@@ -4,11 +4,15 @@
  */
 package org.eclipse.bpel.model;
 
+import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.impl.EObjectImpl;
 import org.eclipse.wst.wsdl.Message;
 import org.eclipse.xsd.XSDTypeDefinition;
 
 public class Variable extends EObjectImpl {
+
+	/** The variables list that holds this variable, if any; a variable has one container. */
+	EList<Variable> container;
 
 	private String name;
 

@@ -9,7 +9,14 @@ import org.eclipse.emf.ecore.impl.EObjectImpl;
 
 public class Variables extends EObjectImpl {
 
-	private final EList<Variable> children = new BasicEList<Variable>();
+	private final EList<Variable> children = new BasicEList<Variable>() {
+		private static final long serialVersionUID = 1L;
+
+		@Override
+		protected void didAdd(int index, Variable variable) {
+			variable.container = this;
+		}
+	};
 
 	public EList<Variable> getChildren() {
 		return children;

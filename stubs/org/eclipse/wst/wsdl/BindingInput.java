@@ -12,10 +12,6 @@ public class BindingInput extends BindingInputImpl {
 
 	private javax.wsdl.Input input;
 
-	public javax.wsdl.Input getInput() {
-		return input;
-	}
-
 	public void setInput(javax.wsdl.Input input) {
 		this.input = input;
 	}

@@ -12,10 +12,6 @@ public class BindingOutput extends BindingOutputImpl {
 
 	private javax.wsdl.Output output;
 
-	public javax.wsdl.Output getOutput() {
-		return output;
-	}
-
 	public void setOutput(javax.wsdl.Output output) {
 		this.output = output;
 	}

@@ -20,10 +20,6 @@ public class XSDSchemaExtensibilityElement extends SchemaImpl {
 		setElementType(SchemaConstants.Q_ELEM_XSD_2001);
 	}
 
-	public XSDSchema getSchema() {
-		return schema;
-	}
-
 	public void setSchema(XSDSchema schema) {
 		this.schema = schema;
 	}

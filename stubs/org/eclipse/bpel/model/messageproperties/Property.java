@@ -35,10 +35,6 @@ public class Property extends ExtensibilityElement {
 		this.name = name;
 	}
 
-	public XSDTypeDefinition getType() {
-		return type;
-	}
-
 	public void setType(XSDTypeDefinition type) {
 		this.type = type;
 	}

@@ -464,7 +464,8 @@ public class BehaviourConverter {
 			}
 			// combine everything
 			acts.add(bpelReceive);
-			acts.add(ass);
+			if (!ass.getCopy().isEmpty())
+				acts.add(ass);
 
 			return acts;
 		}
@@ -493,7 +494,8 @@ public class BehaviourConverter {
 			}
 
 			// combine everything
-			acts.add(ass);
+			if (!ass.getCopy().isEmpty())
+				acts.add(ass);
 			acts.add(bpelReply);
 			return acts;
 		}
@@ -545,9 +547,10 @@ public class BehaviourConverter {
 			}
 
 			// combine everything
-			acts.add(assBefore);
+			if (!assBefore.getCopy().isEmpty())
+				acts.add(assBefore);
 			acts.add(invoke);
-			if (assAfter != null)
+			if (assAfter != null && !assAfter.getCopy().isEmpty())
 				acts.add(assAfter);
 
 			return acts;
@@ -816,11 +819,11 @@ public class BehaviourConverter {
 
 		List<Activity> convertedElements = convertServiceInteraction(
 				handlerScope, initial);
-		// These casts hold only when the result is exactly [receive, assign], which is what a
+		// This cast holds only when the result is [receive] or [receive, assign], which is what a
 		// plain Receive produces. A SendAndReceive produces [assign, invoke, assign] instead.
 		org.eclipse.bpel.model.Receive bpelReceive = (org.eclipse.bpel.model.Receive) convertedElements
 				.get(0);
-		Assign bpelAssign = (Assign) convertedElements.get(1);
+		List<Activity> bpelAssign = convertedElements.subList(1, convertedElements.size());
 
 		// connect to partner
 
@@ -833,13 +836,13 @@ public class BehaviourConverter {
 		onev.setCorrelations(getCorrelationSet(onev.getMessageType()));
 
 		Sequence seq = bf.createSequence();
-		seq.getActivities().add(bpelAssign);
+		seq.getActivities().addAll(bpelAssign);
 		if (!rest.isEmpty()) {
 			seq = convertSMMElements(handlerScope, rest);
 			// The assign is put back at index 0 so the received parts are copied into variables
 			// before the remaining elements run. The sequence holding only the assign is dropped
 			// in favour of the converted one.
-			seq.getActivities().add(0, bpelAssign);
+			seq.getActivities().addAll(0, bpelAssign);
 		}
 		handlerScope.setActivity(seq);
 

@@ -35,6 +35,8 @@ public class Convert2BPELRunnerTest {
 	/**
 	 * Receive and reply, invokes of the required partner, a decision, a loop and a parallel: the
 	 * files are well-formed, the imports name them, and the process's references resolve in them.
+	 * An event handler's variable is declared by the event alone; a receive without parameters
+	 * copies nothing (no empty assign).
 	 */
 	@Test
 	public void writesProcessWhoseReferencesResolve() throws Exception {
@@ -46,7 +48,7 @@ public class Convert2BPELRunnerTest {
 			Assert.assertEquals(folder, ((File) file).getParentFile());
 			names.add(((File) file).getName());
 		}
-		Assert.assertEquals("[Shop.xsd, correlation.wsdl, client.wsdl, store.wsdl, Selling.bpel]", names.toString());
+		Assert.assertEquals("[Shop.xsd, correlation.wsdl, client.wsdl, store.wsdl, Selling.bpel, Watching.bpel]", names.toString());
 
 		// namespace -> the names defined there (partner link types, their roles' port types,
 		// operations of port types, messages)
@@ -112,6 +114,16 @@ public class Convert2BPELRunnerTest {
 			values.append(property.getLocalName()).append('=').append(property.getTextContent()).append(' ');
 		}
 		Assert.assertEquals("orderId= count=0 paid=true ", values.toString());
+
+		Element watching = byLocation.get("Watching.bpel").getDocumentElement();
+		Element event = elements(watching, BPEL, "onEvent").get(0);
+		Assert.assertEquals("cancel_receive", event.getAttribute("variable"));
+		for (Element variable : elements(event, BPEL, "variable")) {
+			Assert.assertNotEquals("cancel_receive", variable.getAttribute("name"));
+		}
+		for (Element assign : elements(watching, BPEL, "assign")) {
+			Assert.assertFalse(elements(assign, BPEL, "copy").isEmpty());
+		}
 	}
 
 	/**
