@@ -27,21 +27,17 @@ public final class Part {
 			System.out.println("openEditor: " + ((IEditorInput) a[0]).getToolTipText() + " in " + a[1]);
 			return null;
 		});
-		IWorkbenchPart[] part = new IWorkbenchPart[1];
 		IWorkbenchPartSite site = proxy(IWorkbenchPartSite.class, (p, m, a) -> {
 			switch (m.getName()) {
 			case "getShell":
 				return shell;
 			case "getPage":
 				return page;
-			case "getPart":
-				return part[0];
 			default:
 				return Workspace.unsupported(m);
 			}
 		});
-		part[0] = proxy(IWorkbenchPart.class, (p, m, a) -> m.getName().equals("getSite") ? site : Workspace.unsupported(m));
-		return part[0];
+		return proxy(IWorkbenchPart.class, (p, m, a) -> m.getName().equals("getSite") ? site : Workspace.unsupported(m));
 	}
 
 	/** A proxy that answers equals, hashCode and toString as an object of its own. */

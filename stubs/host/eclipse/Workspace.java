@@ -1,15 +1,10 @@
 package host.eclipse;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -29,7 +24,7 @@ import org.eclipse.core.runtime.Status;
 /**
  * Stands in for the Eclipse workspace (org.eclipse.core.resources) outside the platform: the
  * workspace root is the working directory, a project is a folder directly below it, and every
- * resource reads and writes the java.io.File at its location. Resources are proxies of the real
+ * resource stands for the java.io.File at its location. Resources are proxies of the real
  * interfaces (IFile, IFolder, IProject, IWorkspaceRoot) that answer the methods the tool chain
  * calls; any other call fails with UnsupportedOperationException.
  */
@@ -39,12 +34,8 @@ public final class Workspace {
 	}
 
 	/** The working directory: the folder of the workspace root. */
-	public static File getRootFolder() {
+	private static File getRootFolder() {
 		return new File(System.getProperty("user.dir")).getAbsoluteFile();
-	}
-
-	public static IWorkspaceRoot getRoot() {
-		return (IWorkspaceRoot) resource(Path.ROOT, IResource.ROOT);
 	}
 
 	/** The workspace file at the given location; it must lie in a project below the root. */
@@ -130,44 +121,21 @@ public final class Workspace {
 				return fType == IResource.ROOT ? "" : fPath.lastSegment();
 			case "getFullPath":
 				return fPath;
-			case "getProjectRelativePath":
-				return fPath.removeFirstSegments(1);
-			case "getFileExtension":
-				return fPath.getFileExtension();
 			case "getLocation":
-			case "getRawLocation":
 				return Path.fromOSString(location().getPath());
-			case "getLocationURI":
-			case "getRawLocationURI":
-				return location().toURI();
 			case "getType":
 				return fType;
 			case "exists":
-				return arg == null ? exists() : ((IContainer) proxy).findMember((IPath) arg) != null;
-			case "isAccessible":
-			case "isOpen":
 				return exists();
 			case "getParent":
 				return fType == IResource.ROOT ? null : resource(fPath.removeLastSegments(1), fPath.segmentCount() == 2 ? IResource.PROJECT : fPath.segmentCount() == 1 ? IResource.ROOT : IResource.FOLDER);
 			case "getProject":
-				if (fType == IResource.ROOT) {
-					return resource(Path.ROOT.append((String) arg), IResource.PROJECT);
-				}
 				return resource(Path.ROOT.append(fPath.segment(0)), IResource.PROJECT);
 			case "getFile":
 				return child(arg instanceof IPath ? (IPath) arg : new Path((String) arg), IResource.FILE);
 			case "getFolder":
 				return child(arg instanceof IPath ? (IPath) arg : new Path((String) arg), IResource.FOLDER);
-			case "findMember": {
-				IPath relative = arg instanceof IPath ? (IPath) arg : new Path((String) arg);
-				File found = new File(location(), relative.toOSString());
-				if (relative.isEmpty()) {
-					return proxy;
-				}
-				return found.isDirectory() ? child(relative, IResource.FOLDER) : found.isFile() ? child(relative, IResource.FILE) : null;
-			}
-			case "members":
-			case "getProjects": {
+			case "members": {
 				List<IResource> members = new ArrayList<IResource>();
 				File[] files = location().listFiles();
 				if (files == null) {
@@ -184,42 +152,16 @@ public final class Workspace {
 				members.sort(Comparator.comparing(IResource::getName));
 				return members.toArray((IResource[]) java.lang.reflect.Array.newInstance(method.getReturnType().getComponentType(), 0));
 			}
-			case "getFileForLocation":
-			case "getContainerForLocation":
-				try {
-					File file = ((IPath) arg).toFile();
-					return method.getName().equals("getFileForLocation") ? getFile(file) : getContainer(file);
-				} catch (IllegalArgumentException e) {
-					return null;
-				}
 			case "refreshLocal":
-			case "open":
-			case "setDerived":
 				return null;
-			case "getAdapter":
-				return null;
-			case "getCharset":
-			case "getDefaultCharset":
-				return "UTF-8";
 			case "create":
 				if (exists()) {
 					throw failure("Resource " + fPath + " already exists.", null);
 				}
-				if (fType == IResource.FILE) {
-					write(arg, location());
-				} else if (!location().mkdirs()) {
+				if (!location().mkdirs()) {
 					throw failure("Could not create " + location(), null);
 				}
 				return null;
-			case "setContents":
-				write(arg, location());
-				return null;
-			case "getContents":
-				try {
-					return new FileInputStream(location());
-				} catch (IOException e) {
-					throw failure("Could not read " + location(), e);
-				}
 			case "delete":
 				if (exists()) {
 					try (java.util.stream.Stream<java.nio.file.Path> all = Files.walk(location().toPath())) {
@@ -228,19 +170,7 @@ public final class Workspace {
 				}
 				return null;
 			default:
-				if (method.isDefault()) {
-					return InvocationHandler.invokeDefault(proxy, method, args);
-				}
 				return unsupported(method);
-			}
-		}
-
-		private static void write(Object contents, File file) throws CoreException {
-			try (InputStream source = contents instanceof byte[] ? new ByteArrayInputStream((byte[]) contents) : (InputStream) contents) {
-				file.getParentFile().mkdirs();
-				Files.copy(source, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-			} catch (IOException e) {
-				throw failure("Could not write " + file, e);
 			}
 		}
 	}
