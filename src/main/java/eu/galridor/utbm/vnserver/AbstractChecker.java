@@ -62,15 +62,13 @@ public abstract class AbstractChecker {
   }
 
   /**
-   * The UML model in the file, or null (with the reason logged and in the result) if it cannot be
-   * loaded.
+   * The UML model in the file, or null (with the reason logged) if it cannot be loaded.
    */
   protected Model loadModel() {
     try {
       return UMLEMFUtil.loadUMLModelFromFile(new File(fileName));
     } catch (InvalidSetupException e) {
       VerificationServerPlugin.logError(e);
-      setResult(e.getMessage());
       return null;
     }
   }

@@ -302,7 +302,8 @@ public class MDUtil {
 								return;
 							}				
 							// A transition counts only if its source is the problematic state and
-							// its operation name equals problematicTransition.
+							// problematicTransition is its operation name, or return_ and the name
+							// (the action of a reply).
 							if(!isOutState((State) source, problematicState)) {		
 								return;
 							}
@@ -330,7 +331,7 @@ public class MDUtil {
 							}
 
 							if(opName != null &&
-									opName.equals(problematicTransition)) {
+									(opName.equals(problematicTransition) || ("return_" + opName).equals(problematicTransition))) {
 								problematix.add(element);
 							}
 
@@ -436,7 +437,7 @@ public class MDUtil {
 									}
 								}
 								if(op!=null) {
-									if(nameMatch(op, name)) {
+									if(nameMatch(op, name) && getElement(element, place) != null) {
 										problematix.add(getElement(element, place));
 									}
 								}
@@ -447,7 +448,7 @@ public class MDUtil {
 						@Override
 						public void visitCallOperationAction(CallOperationAction element, VisitorContext context) {
 							if(action.equals(LookInAction.SND)) {
-								if(nameMatch(element.getOperation(), name)) {
+								if(nameMatch(element.getOperation(), name) && getElement(element, place) != null) {
 									problematix.add(getElement(element, place));
 								}
 							}
@@ -463,7 +464,7 @@ public class MDUtil {
 						private Element getElement(Action element, LookInPlace place) {
 							switch (place) {
 							// Only the first incoming edge is used. An action with no incoming
-							// edge yields null.
+							// edge yields null, and nothing is marked.
 							case BEFORE:
 								Collection<ActivityEdge> incoming = element.getIncoming();
 								for(Iterator iterator = incoming.iterator();iterator.hasNext();) {

@@ -26,10 +26,10 @@ public class MDUtilTest {
 		Project project = new Project("Static", UMLEMFUtil.loadUMLModelFromFile(new File("resources/Static.uml")));
 		ProtocolStateMachine ordering = MDUtil.getAllProtocolStateMachines(project.getModel()).get(0);
 
-		// "order" triggers Idle->Ordered (call event) and Ordered->Confirmed: only the transition
-		// leaving the named state is found, with that state.
+		// "order" triggers Idle->Ordered (call event) and the reply Ordered->Confirmed, whose action is
+		// return_order: only the transition leaving the named state is found, with that state.
 		Assert.assertEquals("[Ordered, Ordered->Confirmed]",
-				describe(MDUtil.findProblematicMDElementsInPSM(ordering, "Ordered", "order")).toString());
+				describe(MDUtil.findProblematicMDElementsInPSM(ordering, "Ordered", "return_order")).toString());
 		// A receive operation event names the operation as well; Confirmed->Idle is another one.
 		Assert.assertEquals("[Confirmed, Confirmed->Done]",
 				describe(MDUtil.findProblematicMDElementsInPSM(ordering, "Confirmed", "cancel")).toString());
