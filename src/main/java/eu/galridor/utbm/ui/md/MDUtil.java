@@ -437,7 +437,7 @@ public class MDUtil {
 									}
 								}
 								if(op!=null) {
-									if(nameMatch(op, name) && getElement(element, place) != null) {
+									if(nameMatch(op, name)) {
 										problematix.add(getElement(element, place));
 									}
 								}
@@ -448,7 +448,7 @@ public class MDUtil {
 						@Override
 						public void visitCallOperationAction(CallOperationAction element, VisitorContext context) {
 							if(action.equals(LookInAction.SND)) {
-								if(nameMatch(element.getOperation(), name) && getElement(element, place) != null) {
+								if(nameMatch(element.getOperation(), name)) {
 									problematix.add(getElement(element, place));
 								}
 							}
@@ -491,6 +491,7 @@ public class MDUtil {
 			error("An exception occurred during "+"findProblematicElements:"+ex+
 					" with message: "+ex.getMessage());
 		}
+		problematix.removeIf(element -> element == null);
 		return problematix;
 	}
 }
