@@ -1,10 +1,5 @@
 package eu.galridor.utbm.vnserver;
 
-import eu.allavio.smm.behaviour.ServiceActivity;
-import eu.allavio.smm.statik.Participant;
-import eu.allavio.trans.uml2smm.transform.BehaviourConverter;
-import eu.allavio.trans.uml2smm.transform.StaticConverter;
-import eu.galridor.utbm.u2m.semantics.OrchestrationSemanticsFunction;
 import eu.galridor.utbm.u2m.semantics.ProtocolSemanticsFunction;
 
 import java.util.ArrayList;
@@ -176,8 +171,6 @@ public class ServerCompatibilityChecker extends AbstractChecker {
     EList<Behavior> ownedBehaviors = participant.getOwnedBehaviors();
     if (ownedBehaviors.size() != 1 || !(ownedBehaviors.get(0) instanceof Activity))
       return null;
-    Participant ismParticipant = StaticConverter.convert(participant);
-    ServiceActivity sa = BehaviourConverter.convert(ismParticipant, (Activity) ownedBehaviors.get(0));
-    return OrchestrationSemanticsFunction.transform(sa).toEMF();
+    return ServerRefinementChecker.calcSem((Activity) ownedBehaviors.get(0));
   }
 }

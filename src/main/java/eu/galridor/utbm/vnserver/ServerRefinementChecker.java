@@ -155,7 +155,7 @@ public class ServerRefinementChecker extends AbstractChecker {
     return false;
   }
 
-  private ModalIOAutomaton calcSem(Activity behaviour) throws TransformationException,
+  static ModalIOAutomaton calcSem(Activity behaviour) throws TransformationException,
       SemanticsException {
     Element owner = behaviour.getOwner();
     if (!(owner instanceof org.eclipse.uml2.uml.Class))
