@@ -143,8 +143,6 @@ abstract class AbstractMioRefinement implements IMioRefinementOperation {
 	 */
 	private class Side {
 
-		final ModalIOAutomaton automaton;
-
 		final ModalIOAutomaton protocol;
 
 		final List<State> states;
@@ -156,7 +154,6 @@ abstract class AbstractMioRefinement implements IMioRefinementOperation {
 		final Map<String, Set<Integer>> steps = new HashMap<String, Set<Integer>>();
 
 		Side(ModalIOAutomaton automaton, ModalIOAutomaton protocol, boolean isProtocol) {
-			this.automaton = automaton;
 			this.protocol = protocol;
 			this.states = automaton.getStates();
 			List<Transition> may = new ArrayList<Transition>(automaton.getMustTransitions());
