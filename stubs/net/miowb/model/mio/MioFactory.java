@@ -41,7 +41,7 @@ public class MioFactory extends EFactoryImpl {
 	}
 
 	private EObject create(String className) {
-		return create(MioPackage.eINSTANCE.getClass(className));
+		return create((EClass) MioPackage.eINSTANCE.getEClassifier(className));
 	}
 
 	public ModalIOAutomaton createModalIOAutomaton() {

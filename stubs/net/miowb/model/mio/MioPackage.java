@@ -68,13 +68,6 @@ public class MioPackage extends EPackageImpl {
 		addReference(automaton, "mayTransitions", may, true);
 	}
 
-	/**
-	 * The class of this package with the given name, e.g. "State".
-	 */
-	public EClass getClass(String name) {
-		return (EClass) getEClassifier(name);
-	}
-
 	private EClass addClass(String name, boolean isAbstract) {
 		EClass c = EcoreFactory.eINSTANCE.createEClass();
 		c.setName(name);
