@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -270,21 +271,16 @@ public abstract class AbstractSemanticTests {
 	}
 	
 	/**
-	 * Like the check above, and the transition must also have the given modality and direction.
+	 * Like the check above, among the automaton's transitions of the given modality and direction.
 	 */
 	protected void ensureTransition(String message, String name, CTType type, CDirection direction, String fromState,
 			String toState, CAutomaton c) {
-		boolean found = false;
+		Set<CTransition> transitions = new HashSet<CTransition>();
 		for (CTransition cTransition : c.getTransitions()) {
-			if (removeNumbers(cTransition.getActionLabel()).equals(name) && cTransition.getTransitionType() == type
-					&& cTransition.getActionDirection() == direction
-					&& removeNumbers(cTransition.getFrom().getName()).equals(fromState)
-					&& removeNumbers(cTransition.getTo().getName()).equals(toState)) {
-				found = true;
-				break;
-			}
+			if (cTransition.getTransitionType() == type && cTransition.getActionDirection() == direction)
+				transitions.add(cTransition);
 		}
-		Assert.assertTrue(message, found);
+		ensureTransition(message, name, fromState, toState, transitions);
 	}
 
 	/**
