@@ -126,11 +126,7 @@ public class Convert2BPELRunner {
 			if (selected.isEmpty()) {
 				continue;
 			}
-			Participant participant = StaticConverter.convert(entry.getKey());
-			for (Activity activity : selected) {
-				eu.allavio.trans.uml2smm.transform.BehaviourConverter.convert(participant, activity);
-			}
-			convert(participant);
+			convert(StaticConverter.convert(entry.getKey(), selected));
 		}
 		if (fOutputFiles.isEmpty()) {
 			throw new TransformationException("No participant in " + fInput.getName()

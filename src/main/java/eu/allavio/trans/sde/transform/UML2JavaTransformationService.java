@@ -5,7 +5,6 @@ import eu.allavio.smm.exception.TransformerException;
 import eu.allavio.smm.statik.Participant;
 import eu.allavio.trans.smm2java.actions.ConvertSMM2JavaAction;
 import eu.allavio.trans.uml2smm.UMLEMFUtil;
-import eu.allavio.trans.uml2smm.transform.BehaviourConverter;
 import eu.allavio.trans.uml2smm.transform.StaticConverter;
 import eu.sensoria_ist.casetool.core.ext.ISensoriaTool;
 import eu.sensoria_ist.casetool.core.ext.SensoriaTool;
@@ -38,10 +37,7 @@ public class UML2JavaTransformationService implements ISensoriaTool {
 		List<IFile> files = new ArrayList<IFile>();
 		Model model = UMLEMFUtil.loadUMLModelFromFile(file.getLocation().toFile());
 		for (Map.Entry<Class, List<Activity>> entry : UMLEMFUtil.getParticipantsAndActivities(model).entrySet()) {
-			Participant participant = StaticConverter.convert(entry.getKey());
-			for (Activity activity : entry.getValue()) {
-				BehaviourConverter.convert(participant, activity);
-			}
+			Participant participant = StaticConverter.convert(entry.getKey(), entry.getValue());
 			// Participants without behaviours are skipped and produce no Java output.
 			if (!participant.getBehaviours().isEmpty()) {
 				try {

@@ -13,6 +13,7 @@ import eu.allavio.trans.uml2smm.StereotypeUtil.StereoType;
 
 import java.util.List;
 
+import org.eclipse.uml2.uml.Activity;
 import org.eclipse.uml2.uml.Behavior;
 import org.eclipse.uml2.uml.Interface;
 import org.eclipse.uml2.uml.Operation;
@@ -74,6 +75,18 @@ public class StaticConverter {
 				if (behavior instanceof ProtocolStateMachine)
 					ProtocolConverter.convert(participant, serviceInterface, (ProtocolStateMachine) behavior);
 			}
+		}
+		return participant;
+	}
+
+	/**
+	 * Converts the given participant class, with the given activities as its behaviours.
+	 */
+	public static Participant convert(org.eclipse.uml2.uml.Class participantClass, List<Activity> activities)
+			throws TransformationException {
+		Participant participant = convert(participantClass);
+		for (Activity activity : activities) {
+			BehaviourConverter.convert(participant, activity);
 		}
 		return participant;
 	}

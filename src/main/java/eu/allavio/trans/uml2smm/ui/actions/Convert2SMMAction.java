@@ -5,7 +5,6 @@ import eu.allavio.smm.exception.TransformationException;
 import eu.allavio.smm.exception.TransformerException;
 import eu.allavio.smm.statik.Participant;
 import eu.allavio.trans.uml2smm.UMLEMFUtil;
-import eu.allavio.trans.uml2smm.transform.BehaviourConverter;
 import eu.allavio.trans.uml2smm.transform.StaticConverter;
 import eu.allavio.trans.uml2smm.ui.wizard.TransformWizard;
 import eu.allavio.trans.uml2smm.ui.wizard.TransformWizardPage;
@@ -109,10 +108,7 @@ public class Convert2SMMAction implements IObjectActionDelegate {
 		List<IFile> files = new ArrayList<IFile>();
 		List<Participant> participants = new ArrayList<Participant>();
 		for (Map.Entry<Class, List<Activity>> entry : selected.entrySet()) {
-			Participant participant = StaticConverter.convert(entry.getKey());
-			for (Activity activity : entry.getValue()) {
-				BehaviourConverter.convert(participant, activity);
-			}
+			Participant participant = StaticConverter.convert(entry.getKey(), entry.getValue());
 			IFile file = outputDirectory.getFile(new Path(participant.getName() + ".xmi"));
 			try {
 				UMLEMFUtil.storeSMM(file.getLocation().toFile(), participant);
