@@ -1,9 +1,9 @@
 package eu.allavio.trans.smm2java;
 
-import org.eclipse.emf.common.util.EList;
+import eu.allavio.trans.smm2java.impl.TypeTracker;
+
 import org.eclipse.gmt.modisco.java.MethodDeclaration;
 import org.eclipse.gmt.modisco.java.Model;
-import org.eclipse.gmt.modisco.java.Package;
 import org.eclipse.gmt.modisco.java.PrimitiveType;
 import org.eclipse.gmt.modisco.java.TypeDeclaration;
 import org.eclipse.gmt.modisco.java.emf.JavaFactory;
@@ -37,28 +37,13 @@ public class EMFUtil {
 	public static Model loadUtils() {
 		JavaFactory jf = JavaFactory.eINSTANCE;
 		Model model = jf.createModel();
+		TypeTracker packages = new TypeTracker(model, null);
 		for (String entry : LIBRARY_TYPES) {
 			String[] words = entry.split(" ");
-			String[] segments = words[0].split("\\.");
-			EList<Package> packages = model.getOwnedElements();
-			Package pkg = null;
-			for (int i = 0; i < segments.length - 1; i++) {
-				pkg = null;
-				for (Package existing : packages) {
-					if (existing.getName().equals(segments[i])) {
-						pkg = existing;
-					}
-				}
-				if (pkg == null) {
-					pkg = jf.createPackage();
-					pkg.setName(segments[i]);
-					packages.add(pkg);
-				}
-				packages = pkg.getOwnedPackages();
-			}
+			int dot = words[0].lastIndexOf('.');
 			TypeDeclaration type = jf.createClassDeclaration();
-			type.setName(segments[segments.length - 1]);
-			pkg.getOwnedElements().add(type);
+			type.setName(words[0].substring(dot + 1));
+			packages.ensurePackageInFromModel(words[0].substring(0, dot)).getOwnedElements().add(type);
 			for (int i = 1; i < words.length; i++) {
 				MethodDeclaration method = jf.createMethodDeclaration();
 				method.setName(words[i]);

@@ -308,7 +308,7 @@ public class TypeTracker {
 	 *            separated by "."
 	 * @return the modisco package
 	 */
-	private org.eclipse.gmt.modisco.java.Package ensurePackageInFromModel(String qualifiedPackageName) {
+	public org.eclipse.gmt.modisco.java.Package ensurePackageInFromModel(String qualifiedPackageName) {
 		// Reuses or creates one package per segment starting at the model root. For example, "a.b"
 		// finds or adds top-level "a", then "b" inside it.
 		String[] split = qualifiedPackageName.split("\\.");
