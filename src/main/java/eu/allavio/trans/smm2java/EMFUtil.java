@@ -50,13 +50,11 @@ public class EMFUtil {
 				type.getBodyDeclarations().add(method);
 			}
 		}
-		model.getOrphanTypes().add(jf.createPrimitiveTypeBoolean());
-		for (String name : new String[] { "void", "int", "double" }) {
-			PrimitiveType primitive = jf.createPrimitiveType();
+		for (String name : new String[] { "boolean", "void", "int", "double" }) {
+			PrimitiveType primitive = name.equals("boolean") ? jf.createPrimitiveTypeBoolean() : jf.createPrimitiveType();
 			primitive.setName(name);
 			model.getOrphanTypes().add(primitive);
 		}
-		model.getOrphanTypes().get(0).setName("boolean");
 		return model;
 	}
 
