@@ -1,43 +1,10 @@
 /*
- * Stand-in for org.eclipse.bpel.model.From (Eclipse BPEL model): a WS-BPEL 2.0 <from>: a variable
- * part, an expression or a literal.
+ * Stand-in for org.eclipse.bpel.model.From (Eclipse BPEL model): a WS-BPEL 2.0 <from>: what a <to>
+ * can name (a variable part or an expression), or a literal.
  */
 package org.eclipse.bpel.model;
 
-import org.eclipse.emf.ecore.impl.EObjectImpl;
-import org.eclipse.wst.wsdl.Part;
-
-public class From extends EObjectImpl {
-
-	private Variable variable;
-
-	public Variable getVariable() {
-		return variable;
-	}
-
-	public void setVariable(Variable variable) {
-		this.variable = variable;
-	}
-
-	private Part part;
-
-	public Part getPart() {
-		return part;
-	}
-
-	public void setPart(Part part) {
-		this.part = part;
-	}
-
-	private Expression expression;
-
-	public Expression getExpression() {
-		return expression;
-	}
-
-	public void setExpression(Expression expression) {
-		this.expression = expression;
-	}
+public class From extends To {
 
 	private String literal;
 

@@ -33,7 +33,6 @@ import org.eclipse.bpel.model.Correlations;
 import org.eclipse.bpel.model.ElseIf;
 import org.eclipse.bpel.model.Expression;
 import org.eclipse.bpel.model.Flow;
-import org.eclipse.bpel.model.From;
 import org.eclipse.bpel.model.If;
 import org.eclipse.bpel.model.Import;
 import org.eclipse.bpel.model.Invoke;
@@ -56,7 +55,6 @@ import org.eclipse.bpel.model.messageproperties.Property;
 import org.eclipse.bpel.model.partnerlinktype.PartnerLinkType;
 import org.eclipse.bpel.model.partnerlinktype.Role;
 import org.eclipse.wst.wsdl.ExtensibilityElement;
-import org.eclipse.wst.wsdl.Part;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -161,10 +159,8 @@ public class BPELWriter {
 		} else if (activity instanceof Assign) {
 			for (Copy copy : ((Assign) activity).getCopy()) {
 				Element c = child(e, "copy");
-				From from = copy.getFrom();
-				writeFromTo(child(c, "from"), from.getVariable(), from.getPart(), from.getExpression(), from.getLiteral());
-				To to = copy.getTo();
-				writeFromTo(child(c, "to"), to.getVariable(), to.getPart(), to.getExpression(), null);
+				writeFromTo(child(c, "from"), copy.getFrom(), copy.getFrom().getLiteral());
+				writeFromTo(child(c, "to"), copy.getTo(), null);
 			}
 		} else if (activity instanceof CompensateScope) {
 			attr(e, "target", name(((CompensateScope) activity).getTarget()));
@@ -250,9 +246,9 @@ public class BPELWriter {
 	}
 
 	/**
-	 * A variable's part, a literal (XML if it parses as such, else text) or an expression.
+	 * A variable's part, a literal (a from's; XML if it parses as such, else text) or an expression.
 	 */
-	private void writeFromTo(Element e, Variable variable, Part part, Expression expression, String literal) {
+	private void writeFromTo(Element e, To fromTo, String literal) {
 		if (literal != null) {
 			Element l = child(e, "literal");
 			StringBuilder xml = new StringBuilder("<literal");
@@ -268,11 +264,11 @@ public class BPELWriter {
 			} catch (Exception notXML) {
 				l.setTextContent(literal);
 			}
-		} else if (variable != null) {
-			attr(e, "variable", variable.getName());
-			attr(e, "part", part == null ? null : part.getName());
-		} else if (expression != null && expression.getBody() != null) {
-			e.setTextContent(expression.getBody());
+		} else if (fromTo.getVariable() != null) {
+			attr(e, "variable", fromTo.getVariable().getName());
+			attr(e, "part", fromTo.getPart() == null ? null : fromTo.getPart().getName());
+		} else if (fromTo.getExpression() != null && fromTo.getExpression().getBody() != null) {
+			e.setTextContent(fromTo.getExpression().getBody());
 		}
 	}
 
