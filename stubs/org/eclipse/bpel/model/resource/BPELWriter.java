@@ -55,6 +55,7 @@ import org.eclipse.bpel.model.messageproperties.Property;
 import org.eclipse.bpel.model.partnerlinktype.PartnerLinkType;
 import org.eclipse.bpel.model.partnerlinktype.Role;
 import org.eclipse.wst.wsdl.ExtensibilityElement;
+import org.eclipse.wst.wsdl.Operation;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -141,9 +142,8 @@ public class BPELWriter {
 		attr(e, "name", activity.getName());
 		if (activity instanceof PartnerActivity) {
 			PartnerActivity partnerActivity = (PartnerActivity) activity;
-			attr(e, "partnerLink", partnerActivity.getPartnerLink() == null ? null : partnerActivity.getPartnerLink()
-					.getName());
-			attr(e, "operation", partnerActivity.getOperation() == null ? null : partnerActivity.getOperation().getName());
+			attr(e, "partnerLink", name(partnerActivity.getPartnerLink()));
+			attr(e, "operation", name(partnerActivity.getOperation()));
 			if (activity instanceof Receive) {
 				attr(e, "variable", name(((Receive) activity).getVariable()));
 				attr(e, "createInstance", ((Receive) activity).isCreateInstance() ? "yes" : null);
@@ -165,8 +165,7 @@ public class BPELWriter {
 		} else if (activity instanceof CompensateScope) {
 			attr(e, "target", name(((CompensateScope) activity).getTarget()));
 		} else if (activity instanceof Throw) {
-			QName fault = ((Throw) activity).getFaultName();
-			attr(e, "faultName", qname(fault.getNamespaceURI(), fault.getLocalPart()));
+			attr(e, "faultName", qname(((Throw) activity).getFaultName()));
 		} else if (activity instanceof Sequence || activity instanceof Flow) {
 			List<Activity> children = activity instanceof Sequence ? ((Sequence) activity).getActivities()
 					: ((Flow) activity).getActivities();
@@ -196,8 +195,7 @@ public class BPELWriter {
 				Element v = child(vars, "variable");
 				attr(v, "name", variable.getName());
 				if (variable.getMessageType() != null) {
-					QName type = variable.getMessageType().getQName();
-					attr(v, "messageType", qname(type.getNamespaceURI(), type.getLocalPart()));
+					attr(v, "messageType", qname(variable.getMessageType().getQName()));
 				} else if (variable.getType() != null) {
 					attr(v, "type", qname(variable.getType().getTargetNamespace(), variable.getType().getName()));
 				}
@@ -207,8 +205,7 @@ public class BPELWriter {
 			Element handlers = child(e, "faultHandlers");
 			for (Catch bpelCatch : scope.getFaultHandlers().getCatch()) {
 				Element c = child(handlers, "catch");
-				attr(c, "faultName", qname(bpelCatch.getFaultName().getNamespaceURI(), bpelCatch.getFaultName()
-						.getLocalPart()));
+				attr(c, "faultName", qname(bpelCatch.getFaultName()));
 				writeActivity(c, bpelCatch.getActivity());
 			}
 		}
@@ -220,10 +217,9 @@ public class BPELWriter {
 			for (OnEvent event : scope.getEventHandlers().getEvents()) {
 				Element o = child(handlers, "onEvent");
 				attr(o, "partnerLink", name(event.getPartnerLink()));
-				attr(o, "operation", event.getOperation() == null ? null : event.getOperation().getName());
+				attr(o, "operation", name(event.getOperation()));
 				if (event.getMessageType() != null) {
-					QName type = event.getMessageType().getQName();
-					attr(o, "messageType", qname(type.getNamespaceURI(), type.getLocalPart()));
+					attr(o, "messageType", qname(event.getMessageType().getQName()));
 				}
 				attr(o, "variable", name(event.getVariable()));
 				writeCorrelations(o, event.getCorrelations());
@@ -302,6 +298,10 @@ public class BPELWriter {
 		return link == null ? null : link.getName();
 	}
 
+	private static String name(Operation operation) {
+		return operation == null ? null : operation.getName();
+	}
+
 	private static String name(Role role) {
 		return role == null ? null : role.getName();
 	}
@@ -322,6 +322,10 @@ public class BPELWriter {
 	 */
 	private String qname(ExtensibilityElement element, String localName) {
 		return qname(element.getEnclosingDefinition().getTargetNamespace(), localName);
+	}
+
+	private String qname(QName name) {
+		return qname(name.getNamespaceURI(), name.getLocalPart());
 	}
 
 	private String qname(String namespace, String localName) {
