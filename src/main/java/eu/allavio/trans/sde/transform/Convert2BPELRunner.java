@@ -54,8 +54,6 @@ public class Convert2BPELRunner {
 
 	private Map<org.eclipse.uml2.uml.Class, List<Activity>> fParticipants = new LinkedHashMap<org.eclipse.uml2.uml.Class, List<Activity>>();
 
-	private List<Activity> fActivities = new ArrayList<Activity>();
-
 	private List<Activity> fActivitiesToUse;
 
 	private String fOutputFilePattern = "{0}.bpel";
@@ -76,10 +74,6 @@ public class Convert2BPELRunner {
 	public void readInput(IProgressMonitor monitor) throws InvalidSetupException {
 		monitor.beginTask("Reading " + fInput.getName(), 1);
 		fParticipants = UMLEMFUtil.getParticipantsAndActivities(UMLEMFUtil.loadUMLModelFromFile(fInput));
-		fActivities = new ArrayList<Activity>();
-		for (List<Activity> activities : fParticipants.values()) {
-			fActivities.addAll(activities);
-		}
 		monitor.done();
 	}
 
@@ -87,7 +81,11 @@ public class Convert2BPELRunner {
 	 * The activities of all participants read by readInput; empty before.
 	 */
 	public List<Activity> getFlattenedActivities() {
-		return fActivities;
+		List<Activity> flattened = new ArrayList<Activity>();
+		for (List<Activity> activities : fParticipants.values()) {
+			flattened.addAll(activities);
+		}
+		return flattened;
 	}
 
 	/**
@@ -119,10 +117,11 @@ public class Convert2BPELRunner {
 	 */
 	public void perform(NullProgressMonitor nullProgressMonitor) throws TransformerException, IOException {
 		fOutputFiles = new ArrayList<Object>();
-		List<Activity> use = fActivitiesToUse == null ? fActivities : fActivitiesToUse;
 		for (Map.Entry<org.eclipse.uml2.uml.Class, List<Activity>> entry : fParticipants.entrySet()) {
 			List<Activity> selected = new ArrayList<Activity>(entry.getValue());
-			selected.retainAll(use);
+			if (fActivitiesToUse != null) {
+				selected.retainAll(fActivitiesToUse);
+			}
 			if (selected.isEmpty()) {
 				continue;
 			}
