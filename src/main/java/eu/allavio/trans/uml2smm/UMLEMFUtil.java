@@ -46,14 +46,7 @@ public class UMLEMFUtil {
 		resourceSet.getPackageRegistry().put(UMLPackage.eNS_URI, UMLPackage.eINSTANCE);
 		resourceSet.getResourceFactoryRegistry().getExtensionToFactoryMap().put(UMLResource.FILE_EXTENSION, UMLResource.Factory.INSTANCE);
 
-		URL library = UMLResource.class.getClassLoader().getResource("libraries/UMLPrimitiveTypes.library.uml");
-		if (library == null) throw new InvalidSetupException("Could not find the UML2 resources jar on the class path.");
-		String url = library.toString();
-		URI base = URI.createURI(url.substring(0, url.length() - "libraries/UMLPrimitiveTypes.library.uml".length()));
-		Map<URI, URI> uriMap = resourceSet.getURIConverter().getURIMap();
-		uriMap.put(URI.createURI(UMLResource.LIBRARIES_PATHMAP), base.appendSegment("libraries").appendSegment(""));
-		uriMap.put(URI.createURI(UMLResource.METAMODELS_PATHMAP), base.appendSegment("metamodels").appendSegment(""));
-		uriMap.put(URI.createURI(UMLResource.PROFILES_PATHMAP), base.appendSegment("profiles").appendSegment(""));
+		if (!mapUML2Pathmaps(resourceSet)) throw new InvalidSetupException("Could not find the UML2 resources jar on the class path.");
 
 		Resource resource;
 		try {
@@ -64,6 +57,26 @@ public class UMLEMFUtil {
 		if (resource.getContents().isEmpty() || !(resource.getContents().get(0) instanceof Model))
 			throw new InvalidSetupException("The file " + file + " does not contain a UML model.");
 		return (Model) resource.getContents().get(0);
+	}
+
+	/**
+	 * Points the UML2 pathmaps of the resource set into the UML2 resources jar, which the class
+	 * loader finds wherever it is, e.g. jar:file:/lib/x.jar!/libraries/... The empty last segment
+	 * adds a trailing slash, so each pathmap prefix maps to a folder inside the jar.
+	 * 
+	 * @param resourceSet
+	 * @return false, if the jar is not on the class path.
+	 */
+	public static boolean mapUML2Pathmaps(ResourceSet resourceSet) {
+		URL library = UMLResource.class.getClassLoader().getResource("libraries/UMLPrimitiveTypes.library.uml");
+		if (library == null) return false;
+		String url = library.toString();
+		URI base = URI.createURI(url.substring(0, url.length() - "libraries/UMLPrimitiveTypes.library.uml".length()));
+		Map<URI, URI> uriMap = resourceSet.getURIConverter().getURIMap();
+		uriMap.put(URI.createURI(UMLResource.LIBRARIES_PATHMAP), base.appendSegment("libraries").appendSegment(""));
+		uriMap.put(URI.createURI(UMLResource.METAMODELS_PATHMAP), base.appendSegment("metamodels").appendSegment(""));
+		uriMap.put(URI.createURI(UMLResource.PROFILES_PATHMAP), base.appendSegment("profiles").appendSegment(""));
+		return true;
 	}
 
 	/**

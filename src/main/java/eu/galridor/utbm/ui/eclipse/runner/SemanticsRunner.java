@@ -4,6 +4,7 @@ import eu.allavio.smm.behaviour.ServiceActivity;
 import eu.allavio.smm.exception.TransformationException;
 import eu.allavio.smm.statik.Participant;
 import eu.allavio.trans.uml2smm.StereotypeUtil;
+import eu.allavio.trans.uml2smm.UMLEMFUtil;
 import eu.allavio.trans.uml2smm.transform.BehaviourConverter;
 import eu.allavio.trans.uml2smm.transform.StaticConverter;
 import eu.galridor.utbm.u2m.SemanticsException;
@@ -99,20 +100,7 @@ public class SemanticsRunner {
 			resourceSet.getResourceFactoryRegistry().getExtensionToFactoryMap().put(UMLResource.FILE_EXTENSION, UMLResource.Factory.INSTANCE);
 			
 			//need to find uml2.resources jar on the class path. Else, loading does not work.
-			// The class loader finds it wherever it is, e.g. jar:file:/lib/x.jar!/libraries/...
-			java.net.URL library = UMLResource.class.getClassLoader().getResource("libraries/UMLPrimitiveTypes.library.uml");
-			if (library==null) throw new RuntimeException("Could not find uml2 resources JAR in classpath. Include the jar in the classpath.");
-			String path = library.toString();
-		
-			Map<URI, URI> uriMap = resourceSet.getURIConverter().getURIMap();
-			URI baseLibURI = URI.createURI(path.substring(0, path.length() - "libraries/UMLPrimitiveTypes.library.uml".length()));
-			
-			// The empty last segment adds a trailing slash, so each pathmap prefix maps to a
-			// folder inside the jar, e.g. jar:file:/lib/x.jar!/libraries/.
-			uriMap.put(URI.createURI(org.eclipse.uml2.uml.resource.UMLResource.LIBRARIES_PATHMAP), baseLibURI.appendSegment("libraries").appendSegment(""));
-			uriMap.put(URI.createURI(org.eclipse.uml2.uml.resource.UMLResource.METAMODELS_PATHMAP), baseLibURI.appendSegment("metamodels").appendSegment(""));
-			uriMap.put(URI.createURI(org.eclipse.uml2.uml.resource.UMLResource.PROFILES_PATHMAP), baseLibURI.appendSegment("profiles").appendSegment(""));
-			
+			if (!UMLEMFUtil.mapUML2Pathmaps(resourceSet)) throw new RuntimeException("Could not find uml2 resources JAR in classpath. Include the jar in the classpath.");
 			
 		}
 		
