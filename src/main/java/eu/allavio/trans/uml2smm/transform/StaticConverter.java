@@ -6,6 +6,7 @@ import eu.allavio.smm.statik.InterfaceOperation;
 import eu.allavio.smm.statik.InterfaceParameter;
 import eu.allavio.smm.statik.InterfaceType;
 import eu.allavio.smm.statik.Participant;
+import eu.allavio.smm.statik.SMMType;
 import eu.allavio.smm.statik.Service;
 import eu.allavio.trans.uml2smm.SMMUtil;
 import eu.allavio.trans.uml2smm.StereotypeUtil;
@@ -60,8 +61,9 @@ public class StaticConverter {
 			participant.getPartners().add(service);
 
 			// Ports of the same type share one interface type; its protocols are converted once.
-			if (SMMUtil.resolveType(participant, serviceInterface.getName()) instanceof InterfaceType) {
-				service.setInterface((InterfaceType) SMMUtil.resolveType(participant, serviceInterface.getName()));
+			SMMType known = SMMUtil.resolveType(participant, serviceInterface.getName());
+			if (known instanceof InterfaceType) {
+				service.setInterface((InterfaceType) known);
 				continue;
 			}
 			InterfaceType interfaceType = ISMStatikFactory.eINSTANCE.createInterfaceType();
