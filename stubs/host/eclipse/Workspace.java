@@ -45,8 +45,7 @@ public final class Workspace {
 
 	/** The workspace folder (or project) at the given location, below the root. */
 	public static IContainer getContainer(File folder) {
-		IPath path = toFullPath(folder);
-		return (IContainer) resource(path, path.segmentCount() == 1 ? IResource.PROJECT : IResource.FOLDER);
+		return (IContainer) resource(toFullPath(folder), IResource.FOLDER);
 	}
 
 	private static IPath toFullPath(File file) {
@@ -58,7 +57,11 @@ public final class Workspace {
 		return Path.ROOT.append(root.relativize(target).toString().replace(File.separatorChar, '/'));
 	}
 
+	/** A folder directly below the root is a project. */
 	private static IResource resource(IPath fullPath, int type) {
+		if (type == IResource.FOLDER && fullPath.segmentCount() == 1) {
+			type = IResource.PROJECT;
+		}
 		Class<?> api;
 		switch (type) {
 		case IResource.FILE:
@@ -97,8 +100,7 @@ public final class Workspace {
 		}
 
 		private IResource child(IPath relative, int type) {
-			IPath path = fPath.append(relative);
-			return resource(path, type == IResource.FOLDER && path.segmentCount() == 1 ? IResource.PROJECT : type);
+			return resource(fPath.append(relative), type);
 		}
 
 		private boolean exists() {
@@ -128,7 +130,7 @@ public final class Workspace {
 			case "exists":
 				return exists();
 			case "getParent":
-				return fType == IResource.ROOT ? null : resource(fPath.removeLastSegments(1), fPath.segmentCount() == 2 ? IResource.PROJECT : fPath.segmentCount() == 1 ? IResource.ROOT : IResource.FOLDER);
+				return fType == IResource.ROOT ? null : resource(fPath.removeLastSegments(1), fPath.segmentCount() == 1 ? IResource.ROOT : IResource.FOLDER);
 			case "getProject":
 				return resource(Path.ROOT.append(fPath.segment(0)), IResource.PROJECT);
 			case "getFile":
