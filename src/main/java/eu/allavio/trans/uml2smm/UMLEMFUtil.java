@@ -1,9 +1,6 @@
 package eu.allavio.trans.uml2smm;
 
-import eu.allavio.smm.behaviour.ISMBehaviourPackage;
-import eu.allavio.smm.data.ISMDataPackage;
 import eu.allavio.smm.exception.InvalidSetupException;
-import eu.allavio.smm.statik.ISMStatikPackage;
 import eu.allavio.smm.statik.Participant;
 
 import java.io.File;
@@ -117,9 +114,6 @@ public class UMLEMFUtil {
 	 */
 	public static void storeSMM(File file, Participant participant) throws IOException {
 		ResourceSet resourceSet = new ResourceSetImpl();
-		resourceSet.getPackageRegistry().put(ISMStatikPackage.eNS_URI, ISMStatikPackage.eINSTANCE);
-		resourceSet.getPackageRegistry().put(ISMBehaviourPackage.eNS_URI, ISMBehaviourPackage.eINSTANCE);
-		resourceSet.getPackageRegistry().put(ISMDataPackage.eNS_URI, ISMDataPackage.eINSTANCE);
 		resourceSet.getResourceFactoryRegistry().getExtensionToFactoryMap().put(Resource.Factory.Registry.DEFAULT_EXTENSION, new XMIResourceFactoryImpl());
 		Resource resource = resourceSet.createResource(URI.createFileURI(file.getAbsolutePath()));
 		resource.getContents().add(participant);
