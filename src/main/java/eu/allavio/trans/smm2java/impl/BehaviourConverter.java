@@ -1099,8 +1099,9 @@ public class BehaviourConverter {
 			} 
 		}
 		
-		// put synchronized 
+		// put synchronized, in place of the refusal that createProvidedPartners put in
 		SynchronizedStatement sync = JMHelper.createSynchronizedBlock(fLockFields.get(theReceive.getPartner()));
+		invokedMethod.getBody().getStatements().removeIf(ThrowStatement.class::isInstance);
 		invokedMethod.getBody().getStatements().add(sync);
 		ThrowStatement statementInCatch = JMHelper.createThrowStatement(JMHelper.createConstructorInvocation(fTypeTracker.getType("util.ServiceException")));
 		TryStatement trySt = JMHelper.createTryCatchStatement(fTypeTracker.getType("java.lang.Exception"), statementInCatch, statementsInInvokedMethod.toArray(new Statement[0]));
@@ -1158,9 +1159,10 @@ public class BehaviourConverter {
 			
 			for (InterfaceOperation interfaceOperation : operations) {
 				MethodDeclaration declaration = fTypeTracker.createMethodForInterfaceOperation(fBUnit,interfaceOperation);
-				// The empty body is filled later by handleReceive. setOperation lets
-				// getMethodDeclaration find this declaration.
+				// The body refuses the call; handleReceive fills it instead for an operation the
+				// behaviour receives. setOperation lets getMethodDeclaration find this declaration.
 				declaration.setBody(jf.createBlock());
+				declaration.getBody().getStatements().add(JMHelper.createThrowStatement(JMHelper.createConstructorInvocation(fTypeTracker.getType("util.ServiceException"))));
 				fBClass.getBodyDeclarations().add(declaration);
 				thePartner.setOperation(interfaceOperation, declaration);
 			}

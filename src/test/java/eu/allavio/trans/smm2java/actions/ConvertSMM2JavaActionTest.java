@@ -72,7 +72,8 @@ public class ConvertSMM2JavaActionTest {
 	/**
 	 * A shop receives an order from a customer, reserves it at the stock (send and receive),
 	 * decides on the order's amount, pings the stock in a loop and replies. A cancel call
-	 * interrupts the whole activity, a stop call the nested activity that pings.
+	 * interrupts the whole activity, a stop call the nested activity that pings. A second
+	 * activity receives only a restock call, never the order with its return value.
 	 */
 	@Test
 	public void generatedSourcesCompileAndSimulatorHasMain() throws Exception {
@@ -92,6 +93,7 @@ public class ConvertSMM2JavaActionTest {
 		InterfaceOperation orderOp = operation(shopInterface.getImplemented(), "order", order, bool);
 		InterfaceOperation cancelOp = operation(shopInterface.getImplemented(), "cancel", integer, null);
 		InterfaceOperation stopOp = operation(shopInterface.getImplemented(), "stop", integer, null);
+		InterfaceOperation restockOp = operation(shopInterface.getImplemented(), "restock", integer, null);
 		InterfaceType stockInterface = STATIK.createInterfaceType();
 		stockInterface.setName("StockService");
 		InterfaceOperation reserveOp = operation(stockInterface.getImplemented(), "reserve", order, bool);
@@ -146,6 +148,10 @@ public class ConvertSMM2JavaActionTest {
 		reply.getSndParameters().add(sendParameter(orderOp.getParameters().get(1), accepted));
 		process.getInterruptingReceives().add(interaction(null, BEHAVIOUR.createReceive(), customer, cancelOp));
 		pinging.getInterruptingReceives().add(interaction(null, BEHAVIOUR.createReceive(), customer, stopOp));
+		ServiceActivity restock = BEHAVIOUR.createServiceActivity();
+		restock.setName("restock");
+		shop.getBehaviours().add(restock);
+		interaction(restock, BEHAVIOUR.createReceive(), customer, restockOp);
 
 		File workspace = new File("resources").getAbsoluteFile();
 		File output = new File(workspace, "temp/" + ConvertSMM2JavaAction.OUTPUT_FOLDER);
