@@ -4,7 +4,6 @@ import java.io.File;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -162,13 +161,6 @@ public final class Workspace {
 				}
 				if (!location().mkdirs()) {
 					throw failure("Could not create " + location(), null);
-				}
-				return null;
-			case "delete":
-				if (exists()) {
-					try (java.util.stream.Stream<java.nio.file.Path> all = Files.walk(location().toPath())) {
-						all.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
-					}
 				}
 				return null;
 			default:

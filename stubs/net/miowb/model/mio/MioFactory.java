@@ -12,7 +12,8 @@ import org.eclipse.emf.ecore.impl.EFactoryImpl;
  */
 public class MioFactory extends EFactoryImpl {
 
-	public static final MioFactory eINSTANCE = (MioFactory) MioPackage.eINSTANCE.getEFactoryInstance();
+	/** The package's factory: created before the package, which takes it, whichever is touched first. */
+	public static final MioFactory eINSTANCE = new MioFactory();
 
 	MioFactory() {
 		super();

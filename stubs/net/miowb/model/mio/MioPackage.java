@@ -30,7 +30,7 @@ public class MioPackage extends EPackageImpl {
 	}
 
 	private MioPackage() {
-		super(eNS_URI, new MioFactory());
+		super(eNS_URI, MioFactory.eINSTANCE);
 		setName(eNAME);
 		setNsURI(eNS_URI);
 		setNsPrefix(eNS_PREFIX);

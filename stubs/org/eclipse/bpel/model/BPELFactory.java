@@ -17,7 +17,6 @@ public class BPELFactory {
 
 	public Empty createEmpty() { return new Empty(); }
 
-	public Exit createExit() { return new Exit(); }
 
 	public Compensate createCompensate() { return new Compensate(); }
 
@@ -27,7 +26,6 @@ public class BPELFactory {
 
 	public Sequence createSequence() { return new Sequence(); }
 
-	public Flow createFlow() { return new Flow(); }
 
 	public If createIf() { return new If(); }
 

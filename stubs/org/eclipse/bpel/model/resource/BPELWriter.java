@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.StringReader;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import javax.xml.XMLConstants;
@@ -32,7 +31,6 @@ import org.eclipse.bpel.model.CorrelationSet;
 import org.eclipse.bpel.model.Correlations;
 import org.eclipse.bpel.model.ElseIf;
 import org.eclipse.bpel.model.Expression;
-import org.eclipse.bpel.model.Flow;
 import org.eclipse.bpel.model.If;
 import org.eclipse.bpel.model.Import;
 import org.eclipse.bpel.model.Invoke;
@@ -166,10 +164,8 @@ public class BPELWriter {
 			attr(e, "target", name(((CompensateScope) activity).getTarget()));
 		} else if (activity instanceof Throw) {
 			attr(e, "faultName", qname(((Throw) activity).getFaultName()));
-		} else if (activity instanceof Sequence || activity instanceof Flow) {
-			List<Activity> children = activity instanceof Sequence ? ((Sequence) activity).getActivities()
-					: ((Flow) activity).getActivities();
-			for (Activity child : children) {
+		} else if (activity instanceof Sequence) {
+			for (Activity child : ((Sequence) activity).getActivities()) {
 				writeActivity(e, child);
 			}
 		} else if (activity instanceof If) {

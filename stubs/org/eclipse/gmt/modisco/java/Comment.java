@@ -4,6 +4,5 @@
 package org.eclipse.gmt.modisco.java;
 
 public interface Comment extends ASTNode {
-	default String getContent() { return (String) Features.get(this, "content"); }
 	default void setContent(String value) { Features.set(this, "content", value); }
 }

@@ -21,7 +21,7 @@ public class EMFUtil {
 			"java.lang.Boolean", "java.lang.Integer", "java.lang.Double",
 			"java.lang.Throwable getMessage printStackTrace", "java.lang.Exception",
 			"java.lang.InterruptedException", "java.lang.Runnable", "java.lang.Thread interrupted start",
-			"java.util.ArrayList", "java.util.HashSet", "java.util.HashMap get put", "java.util.Date",
+			"java.util.ArrayList", "java.util.HashSet", "java.util.HashMap get put",
 			"java.util.concurrent.ArrayBlockingQueue add peek poll", "java.util.concurrent.CyclicBarrier await",
 			"util.ServiceException",
 			"util.ServiceRunnable start waitForEnd forceEnd interruptParent setCanEnd setException getException addVariable getVariable",

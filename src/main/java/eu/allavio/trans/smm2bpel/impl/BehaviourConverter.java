@@ -18,7 +18,6 @@ import eu.allavio.smm.behaviour.SendAndReceive;
 import eu.allavio.smm.behaviour.ServiceActivity;
 import eu.allavio.smm.behaviour.ServiceElement;
 import eu.allavio.smm.behaviour.ServiceInteraction;
-import eu.allavio.smm.behaviour.Terminate;
 import eu.allavio.smm.data.Assignment;
 import eu.allavio.smm.data.Declaration;
 import eu.allavio.smm.data.InteractionParameter;
@@ -59,7 +58,6 @@ import org.eclipse.bpel.model.CorrelationSets;
 import org.eclipse.bpel.model.Correlations;
 import org.eclipse.bpel.model.ElseIf;
 import org.eclipse.bpel.model.Expression;
-import org.eclipse.bpel.model.Flow;
 import org.eclipse.bpel.model.From;
 import org.eclipse.bpel.model.If;
 import org.eclipse.bpel.model.Import;
@@ -418,9 +416,6 @@ public class BehaviourConverter {
 				rootSequence.getActivities().add(
 						convertParallel(parentScope,
 								(Parallel) serviceElement));
-
-			if (serviceElement instanceof Terminate)
-				rootSequence.getActivities().add(bf.createExit());
 		}
 		return rootSequence;
 	}
@@ -769,16 +764,11 @@ public class BehaviourConverter {
 		return until;
 	}
 
-	private Activity convertParallel(Scope parentScope, Parallel serviceElement)
-			throws TransformationException {
+	private Activity convertParallel(Scope parentScope, Parallel serviceElement) {
 
-		// each path becomes one branch of a flow
-		Flow flow = bf.createFlow();
-		for (ServiceElement child : serviceElement.getChildren()) {
-			flow.getActivities().add(
-					convertSMMElements(parentScope, ((Path) child).getChildren()));
-		}
-		return flow;
+		// parallel elements are not converted
+
+		return null;
 	}
 
 	private Catch convertExceptionHandler(String exceptionName,
@@ -896,8 +886,8 @@ public class BehaviourConverter {
 		org.eclipse.bpel.model.Variable bpelVariable = bf.createVariable();
 
 		// The name is the operation name plus the suffix, e.g. operation "order" with "_send"
-		// gives "order_send". Two interactions on the same operation in one scope share the
-		// variable.
+		// gives "order_send". Interactions in one scope share the variable of that name when
+		// their message is the same; another message gets the name numbered, e.g. "order_send2".
 		bpelVariable.setName(serviceInteraction.getOperation().getName()
 				+ suffix);
 
@@ -913,10 +903,15 @@ public class BehaviourConverter {
 
 		bpelVariable.setMessageType(message);
 
+		String name = bpelVariable.getName();
+		int number = 1;
 		for (org.eclipse.bpel.model.Variable existing : scope.getVariables()
 				.getChildren()) {
 			if (existing.getName().equals(bpelVariable.getName())) {
-				return existing;
+				if (existing.getMessageType() == message) {
+					return existing;
+				}
+				bpelVariable.setName(name + ++number);
 			}
 		}
 

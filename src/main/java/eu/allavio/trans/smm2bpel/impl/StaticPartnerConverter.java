@@ -117,7 +117,7 @@ public class StaticPartnerConverter {
 		String targetNS = fTracker.getPartnerNamespace(fPartnerPoint.getName());
 		fDefinition.addNamespace("", "http://schemas.xmlsoap.org/wsdl/");
     	fDefinition.addNamespace("this", targetNS);
-    	fDefinition.addNamespace("plnk", "http://docs.oasis-open.org/wsbpel/2.0/plnktype");
+    	fDefinition.addNamespace("plnk", "http://schemas.xmlsoap.org/ws/2004/03/partner-link/");
     	fDefinition.addNamespace("xs", "http://www.w3.org/2001/XMLSchema");
     	// The correlation namespace is the type namespace plus "correlation/", e.g. "urn:t/" gives
     	// "urn:t/correlation/". The import of correlation.wsdl uses the same value.

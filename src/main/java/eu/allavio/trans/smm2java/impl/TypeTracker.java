@@ -2,7 +2,6 @@ package eu.allavio.trans.smm2java.impl;
 
 import eu.allavio.smm.behaviour.ServiceActivity;
 import eu.allavio.smm.statik.BooleanType;
-import eu.allavio.smm.statik.DateType;
 import eu.allavio.smm.statik.ExceptionType;
 import eu.allavio.smm.statik.InParameter;
 import eu.allavio.smm.statik.IntegerType;
@@ -268,9 +267,6 @@ public class TypeTracker {
 		}
 		if (type instanceof BooleanType) {
 			name = "boolean";
-		}
-		if (type instanceof DateType) {
-			name = "java.util.Date";
 		}
 		// Message and exception types map to the classes created under the root's ".data."
 		// package.

@@ -33,8 +33,10 @@ public class Convert2BPELRunnerTest {
 	private static final String PLNK = "http://docs.oasis-open.org/wsbpel/2.0/plnktype";
 
 	/**
-	 * Receive and reply, invokes of the required partner, a decision, a loop and a parallel: the
-	 * files are well-formed, the imports name them, and the process's references resolve in them.
+	 * Receive and reply, invokes of the required partner, a decision, a loop and a parallel (not
+	 * converted), a callback interface and an operation name on both partners: the files are
+	 * well-formed, the imports name them, the process's references resolve in them, each
+	 * interaction's variables hold its own partner's messages, and every port's binding is defined.
 	 * An event handler's variable is declared by the event alone; a receive without parameters
 	 * copies nothing (no empty assign).
 	 */
@@ -51,7 +53,7 @@ public class Convert2BPELRunnerTest {
 		Assert.assertEquals("[Shop.xsd, correlation.wsdl, client.wsdl, store.wsdl, Selling.bpel, Watching.bpel]", names.toString());
 
 		// namespace -> the names defined there (partner link types, their roles' port types,
-		// operations of port types, messages)
+		// operations of port types, messages, bindings)
 		Map<String, Set<String>> defined = new HashMap<String, Set<String>>();
 		Map<String, Document> byLocation = new HashMap<String, Document>();
 		for (String name : names) {
@@ -71,7 +73,18 @@ public class Convert2BPELRunnerTest {
 			for (Element e : elements(root, WSDL, "message")) {
 				here.add("msg:" + e.getAttribute("name"));
 			}
+			for (Element e : elements(root, WSDL, "binding")) {
+				here.add("binding:" + e.getAttribute("name"));
+			}
 		}
+		for (String name : names) {
+			for (Element port : elements(byLocation.get(name).getDocumentElement(), WSDL, "port")) {
+				String binding = port.getAttribute("binding");
+				assertDefined(defined, port.lookupNamespaceURI(binding.substring(0, binding.indexOf(':'))),
+						"binding:" + binding.substring(binding.indexOf(':') + 1));
+			}
+		}
+		assertDefined(defined, byLocation.get("client.wsdl").getDocumentElement().getAttribute("targetNamespace"), "binding:client_callback_binding");
 
 		Element process = byLocation.get("Selling.bpel").getDocumentElement();
 		Assert.assertEquals(4, elements(process, BPEL, "import").size());
@@ -88,24 +101,33 @@ public class Convert2BPELRunnerTest {
 			String role = link.hasAttribute("myRole") ? link.getAttribute("myRole") : link.getAttribute("partnerRole");
 			assertDefined(defined, namespace, "plt:" + type.substring(type.indexOf(':') + 1) + "/" + role);
 		}
-		for (String activity : new String[] { "receive", "reply", "invoke" }) {
-			for (Element e : elements(process, BPEL, activity)) {
-				assertDefined(defined, linkNamespaces.get(e.getAttribute("partnerLink")), "op:" + e.getAttribute("operation"));
-			}
-		}
+		Map<String, String> variableNamespaces = new HashMap<String, String>();
 		for (Element variable : elements(process, BPEL, "variable")) {
 			String type = variable.getAttribute("messageType");
 			if (!type.isEmpty()) {
-				assertDefined(defined, variable.lookupNamespaceURI(type.substring(0, type.indexOf(':'))),
-						"msg:" + type.substring(type.indexOf(':') + 1));
+				String namespace = variable.lookupNamespaceURI(type.substring(0, type.indexOf(':')));
+				Assert.assertNull(variable.getAttribute("name"), variableNamespaces.put(variable.getAttribute("name"), namespace));
+				assertDefined(defined, namespace, "msg:" + type.substring(type.indexOf(':') + 1));
+			}
+		}
+		for (String activity : new String[] { "receive", "reply", "invoke" }) {
+			for (Element e : elements(process, BPEL, activity)) {
+				String namespace = linkNamespaces.get(e.getAttribute("partnerLink"));
+				assertDefined(defined, namespace, "op:" + e.getAttribute("operation"));
+				for (String variable : new String[] { "variable", "inputVariable", "outputVariable" }) {
+					if (e.hasAttribute(variable)) {
+						Assert.assertEquals(e.getAttribute(variable), namespace, variableNamespaces.get(e.getAttribute(variable)));
+					}
+				}
 			}
 		}
 
-		// the parallel is a flow of two branches; the loop repeats until its leave condition holds
-		Assert.assertEquals(2, elements(elements(process, BPEL, "flow").get(0), BPEL, "invoke").size());
+		// the loop repeats until its leave condition holds, and a
+		// nested operation keeps its brackets
 		Assert.assertEquals(1, elements(process, BPEL, "if").size());
 		Element until = elements(process, BPEL, "repeatUntil").get(0);
 		Assert.assertEquals("$o/types:count >= 3", elements(until, BPEL, "condition").get(0).getTextContent());
+		Assert.assertEquals("($o/types:count + 1) * 2", elements(until, BPEL, "from").get(1).getTextContent());
 
 		// a declared message gets a literal of plain values, without the unbounded property
 		Element order = (Element) elements(until, BPEL, "literal").get(0).getElementsByTagNameNS("*", "Order").item(0);

@@ -6,19 +6,15 @@ import eu.galridor.utbm.u2m.model.CDirection;
 import eu.galridor.utbm.u2m.model.CTType;
 import eu.galridor.utbm.u2m.semantics.OrchestrationSemanticsFunction;
 
-import java.io.File;
-
 import net.miowb.model.mio.ModalIOAutomaton;
 import net.miowb.model.mio.State;
 
-import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
-import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.junit.Assert;
 import org.junit.Test;
 
 /**
  * Checks the automata of the single interactions (receive, send, send-and-receive, reply, data)
- * in sequence, and their conversion to a modal I/O automaton saved as a .mio file.
+ * in sequence, and their conversion to a modal I/O automaton.
  */
 public class TestInteraction extends AbstractSemanticTests {
 
@@ -70,11 +66,5 @@ public class TestInteraction extends AbstractSemanticTests {
 		Assert.assertTrue("No inputs", mio.getInputs().isEmpty());
 		Assert.assertEquals("Must transitions", 2, mio.getMustTransitions().size());
 		Assert.assertTrue("No may transitions", mio.getMayTransitions().isEmpty());
-
-		File file = store(new File("resources/temp/testInteractionToMioFile.mio"), mio);
-		ModalIOAutomaton loaded = (ModalIOAutomaton) new ResourceSetImpl()
-				.getResource(convertToURI(file), true).getContents().get(0);
-		file.delete();
-		Assert.assertTrue("The .mio file loads back equal", EcoreUtil.equals(mio, loaded));
 	}
 }

@@ -1,12 +1,11 @@
 package eu.galridor.utbm.u2m.test;
 
+import eu.allavio.trans.uml2smm.UMLEMFUtil;
 import eu.galridor.utbm.u2m.semantics.ProtocolSemanticsFunction;
 
 import java.io.File;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import net.miowb.model.mio.Action;
 import net.miowb.model.mio.InputAction;
@@ -116,10 +115,7 @@ public class TestProtocol {
 		resourceSet.getPackageRegistry().put(UMLPackage.eNS_URI, UMLPackage.eINSTANCE);
 		resourceSet.getResourceFactoryRegistry().getExtensionToFactoryMap().put(UMLResource.FILE_EXTENSION,
 				UMLResource.Factory.INSTANCE);
-		URL metamodel = UMLResource.class.getClassLoader().getResource("metamodels/UML.metamodel.uml");
-		Map<URI, URI> uriMap = resourceSet.getURIConverter().getURIMap();
-		uriMap.put(URI.createURI(UMLResource.METAMODELS_PATHMAP), URI.createURI(metamodel.toString()).trimSegments(1)
-				.appendSegment(""));
+		UMLEMFUtil.mapUML2Pathmaps(resourceSet);
 		fProfile = (Profile) resourceSet.getResource(URI.createFileURI(new File("src/main/resources/SMM.profile.uml")
 				.getAbsolutePath()), true).getContents().get(0);
 		fModel = UMLFactory.eINSTANCE.createModel();

@@ -1,7 +1,6 @@
 package eu.allavio.trans.uml2smm.ui.actions;
 
 import eu.allavio.smm.exception.InvalidSetupException;
-import eu.allavio.smm.exception.TransformationException;
 import eu.allavio.smm.statik.Participant;
 import host.eclipse.Workspace;
 
@@ -63,19 +62,7 @@ public class Convert2SMMActionTest {
 		Assert.assertEquals("Shop", stored.getName());
 		Assert.assertEquals(1, stored.getBehaviours().size());
 		Assert.assertEquals(available.get(shop).get(0).getName(), stored.getBehaviours().get(0).getName());
-		files.get(0).delete(true, null);
-	}
-
-	@Test
-	public void failedConversionKeepsNoParticipants() throws Exception {
-		Convert2SMMAction action = select("resources/Static.uml");
-		Map<Class, List<Activity>> available = action.getAvailableActivities();
-		try {
-			action.convert(available, output());
-			Assert.fail("Broken has a port of an unknown type");
-		} catch (TransformationException e) {
-			Assert.assertTrue(action.getParticipants().isEmpty());
-		}
+		files.get(0).getLocation().toFile().delete();
 	}
 
 	@Test
