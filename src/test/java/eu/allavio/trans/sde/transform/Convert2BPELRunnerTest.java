@@ -122,8 +122,7 @@ public class Convert2BPELRunnerTest {
 			}
 		}
 
-		// the loop repeats until its leave condition holds, and a
-		// nested operation keeps its brackets
+		// the loop repeats until its leave condition holds; a nested operation keeps its brackets
 		Assert.assertEquals(1, elements(process, BPEL, "if").size());
 		Element until = elements(process, BPEL, "repeatUntil").get(0);
 		Assert.assertEquals("$o/types:count >= 3", elements(until, BPEL, "condition").get(0).getTextContent());
