@@ -14,63 +14,63 @@ public enum OperationType implements Enumerator {
 
     ADDITION(0, "ADDITION", "ADDITION"),
 
-    SUBTRACTION(0, "SUBTRACTION", "SUBTRACTION"),
+    SUBTRACTION(1, "SUBTRACTION", "SUBTRACTION"),
 
-    MULTIPLICATION(0, "MULTIPLICATION", "MULTIPLICATION"),
+    MULTIPLICATION(2, "MULTIPLICATION", "MULTIPLICATION"),
 
-    DIVISION(0, "DIVISION", "DIVISION"),
+    DIVISION(3, "DIVISION", "DIVISION"),
 
-    MODULO(0, "MODULO", "MODULO"),
+    MODULO(4, "MODULO", "MODULO"),
 
-    NEGATION(1, "NEGATION", "NEGATION"),
+    NEGATION(5, "NEGATION", "NEGATION"),
 
-    AND(0, "AND", "AND"),
+    AND(6, "AND", "AND"),
 
-    OR(0, "OR", "OR"),
+    OR(7, "OR", "OR"),
 
-    NOT(0, "NOT", "NOT"),
+    NOT(8, "NOT", "NOT"),
 
-    EQUALS(0, "EQUALS", "EQUALS"),
+    EQUALS(9, "EQUALS", "EQUALS"),
 
-    GREATER(0, "GREATER", "GREATER"),
+    GREATER(10, "GREATER", "GREATER"),
 
-    GREATER_EQUAL(0, "GREATER_EQUAL", "GREATER_EQUAL"),
+    GREATER_EQUAL(11, "GREATER_EQUAL", "GREATER_EQUAL"),
 
-    LESS(0, "LESS", "LESS"),
+    LESS(12, "LESS", "LESS"),
 
-    LESS_EQUAL(0, "LESS_EQUAL", "LESS_EQUAL"),
+    LESS_EQUAL(13, "LESS_EQUAL", "LESS_EQUAL"),
 
-    NOT_EQUALS(0, "NOT_EQUALS", "NOT_EQUALS");
+    NOT_EQUALS(14, "NOT_EQUALS", "NOT_EQUALS");
 
     public static final int ADDITION_VALUE = 0;
 
-    public static final int SUBTRACTION_VALUE = 0;
+    public static final int SUBTRACTION_VALUE = 1;
 
-    public static final int MULTIPLICATION_VALUE = 0;
+    public static final int MULTIPLICATION_VALUE = 2;
 
-    public static final int DIVISION_VALUE = 0;
+    public static final int DIVISION_VALUE = 3;
 
-    public static final int MODULO_VALUE = 0;
+    public static final int MODULO_VALUE = 4;
 
-    public static final int NEGATION_VALUE = 1;
+    public static final int NEGATION_VALUE = 5;
 
-    public static final int AND_VALUE = 0;
+    public static final int AND_VALUE = 6;
 
-    public static final int OR_VALUE = 0;
+    public static final int OR_VALUE = 7;
 
-    public static final int NOT_VALUE = 0;
+    public static final int NOT_VALUE = 8;
 
-    public static final int EQUALS_VALUE = 0;
+    public static final int EQUALS_VALUE = 9;
 
-    public static final int GREATER_VALUE = 0;
+    public static final int GREATER_VALUE = 10;
 
-    public static final int GREATER_EQUAL_VALUE = 0;
+    public static final int GREATER_EQUAL_VALUE = 11;
 
-    public static final int LESS_VALUE = 0;
+    public static final int LESS_VALUE = 12;
 
-    public static final int LESS_EQUAL_VALUE = 0;
+    public static final int LESS_EQUAL_VALUE = 13;
 
-    public static final int NOT_EQUALS_VALUE = 0;
+    public static final int NOT_EQUALS_VALUE = 14;
 
     private static final OperationType[] VALUES_ARRAY = new OperationType[] { ADDITION, SUBTRACTION, MULTIPLICATION,
             DIVISION, MODULO, NEGATION, AND, OR, NOT, EQUALS, GREATER, GREATER_EQUAL, LESS, LESS_EQUAL, NOT_EQUALS };
@@ -118,8 +118,47 @@ public enum OperationType implements Enumerator {
         case ADDITION_VALUE:
             return ADDITION;
 
+        case SUBTRACTION_VALUE:
+            return SUBTRACTION;
+
+        case MULTIPLICATION_VALUE:
+            return MULTIPLICATION;
+
+        case DIVISION_VALUE:
+            return DIVISION;
+
+        case MODULO_VALUE:
+            return MODULO;
+
         case NEGATION_VALUE:
             return NEGATION;
+
+        case AND_VALUE:
+            return AND;
+
+        case OR_VALUE:
+            return OR;
+
+        case NOT_VALUE:
+            return NOT;
+
+        case EQUALS_VALUE:
+            return EQUALS;
+
+        case GREATER_VALUE:
+            return GREATER;
+
+        case GREATER_EQUAL_VALUE:
+            return GREATER_EQUAL;
+
+        case LESS_VALUE:
+            return LESS;
+
+        case LESS_EQUAL_VALUE:
+            return LESS_EQUAL;
+
+        case NOT_EQUALS_VALUE:
+            return NOT_EQUALS;
 
         }
 

@@ -1,5 +1,14 @@
 package eu.allavio.trans.uml2ism.test;
 
+import eu.allavio.smm.behaviour.ISMBehaviourFactory;
+import eu.allavio.smm.behaviour.Path;
+import eu.allavio.smm.statik.ISMStatikFactory;
+import eu.allavio.smm.statik.InterfaceOperation;
+
+import java.util.Arrays;
+import java.util.TreeSet;
+
+import org.junit.Assert;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -33,6 +42,21 @@ public class StructuredTests extends AbstractUML2SMMTest {
 	@Test
 	public void testNestedServiceActivities() throws Exception {
 		checkOrch("Shop", "Nested");
+	}
+
+	/**
+	 * Paths and operations order by name, unnamed ones first, so a sorted set keeps them all.
+	 */
+	@Test
+	public void testOrderWithoutNames() {
+		Path named = ISMBehaviourFactory.eINSTANCE.createPath();
+		named.setName("b");
+		TreeSet<Path> paths = new TreeSet<Path>(Arrays.asList(named, ISMBehaviourFactory.eINSTANCE.createPath()));
+		Assert.assertEquals(2, paths.size());
+		InterfaceOperation operation = ISMStatikFactory.eINSTANCE.createInterfaceOperation();
+		operation.setName("b");
+		Assert.assertEquals(2, new TreeSet<InterfaceOperation>(Arrays.asList(operation,
+				ISMStatikFactory.eINSTANCE.createInterfaceOperation())).size());
 	}
 
 }
