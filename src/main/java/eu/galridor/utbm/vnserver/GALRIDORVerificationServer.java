@@ -38,6 +38,11 @@ class GALRIDORVerificationServer implements Runnable {
         out = new PrintWriter(fClient.getOutputStream(), true);
       } catch (IOException e) {
         VerificationServerPlugin.logError(e);
+        try {
+          fClient.close();
+        } catch (IOException e1) {
+          VerificationServerPlugin.logError(e1);
+        }
         return;
       }
 
@@ -45,7 +50,7 @@ class GALRIDORVerificationServer implements Runnable {
         String line;
         line = in.readLine();
         System.out.println("GOT LINE: " + line);
-        String[] split = line.split("\\Q" + ServerClientConstants.SEPARATOR + "\\E");
+        String[] split = line == null ? new String[0] : line.split("\\Q" + ServerClientConstants.SEPARATOR + "\\E");
         if (split.length != 4) {
           out.println(ServerClientConstants.SERVER_ERROR
               + "Need four segments for check: " + line);
@@ -56,10 +61,10 @@ class GALRIDORVerificationServer implements Runnable {
 
           String result = null;
           if (line.startsWith(ServerClientConstants.CHECKTYPE_COMPATIBILITY)) {
-            String theory = getTheory(line);
+            String theory = getTheory(split[0]);
             result = checkCompatibility(theory, left, right, fileName);
           } else if (line.startsWith(ServerClientConstants.CHECKTYPE_REFINEMENT)) {
-            String theory = getTheory(line);
+            String theory = getTheory(split[0]);
             result = checkRefinement(theory, left, right, fileName);
           } else {
             out.println(ServerClientConstants.SERVER_ERROR + "Unknown command.");
