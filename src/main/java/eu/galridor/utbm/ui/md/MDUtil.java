@@ -448,7 +448,7 @@ public class MDUtil {
 						@Override
 						public void visitCallOperationAction(CallOperationAction element, VisitorContext context) {
 							if(action.equals(LookInAction.SND)) {
-								if(nameMatch(element.getOperation(), name)) {
+								if(element.getOperation()!=null && nameMatch(element.getOperation(), name)) {
 									problematix.add(getElement(element, place));
 								}
 							}
