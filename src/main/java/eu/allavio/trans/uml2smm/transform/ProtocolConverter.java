@@ -107,8 +107,8 @@ public class ProtocolConverter {
 		if (null==initialVertex)
 			throw new TransformationException("Need an initial node in protocol state machine "+fProtocol.getName());
 		// Check:
-		if (initialVertex.getOutgoings().size()>1)
-			throw new TransformationException("Initial node in protocol state machine + "+fProtocol.getName()+" may only have one outgoing link.");
+		if (initialVertex.getOutgoings().size()!=1)
+			throw new TransformationException("Initial node in protocol state machine + "+fProtocol.getName()+" must have exactly one outgoing link.");
 		// The initial pseudostate gets no state of its own; the target of its single transition
 		// becomes the start state.
 		Vertex firstRealState = initialVertex.getOutgoings().get(0).getTarget();

@@ -1,6 +1,7 @@
 package eu.allavio.trans.uml2smm.ui.wizard;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -275,10 +276,10 @@ public class TransformWizardPage extends WizardPage {
 	
 	private final class ActivityViewerSorter extends ViewerSorter {
 
-		// Sorts participants as well as the activities below them by name
+		// Sorts participants as well as the activities below them by name, unnamed ones first
 		@Override
 		public int compare(Viewer viewer, Object e1, Object e2) {
-			return ((NamedElement)e1).getName().compareTo(((NamedElement)e2).getName());
+			return Comparator.nullsFirst(Comparator.<String>naturalOrder()).compare(((NamedElement)e1).getName(), ((NamedElement)e2).getName());
 		}
 		
 	}
