@@ -116,8 +116,10 @@ public class ExpressionHelper
 			}
 			else if ( type instanceof StringType )
 			{
-				expression = new StringBuilder ( "\"" ).append ( value )
-										.append( "\"" ).toString();
+				// XPath has no escape, so a value holding a double quote is put in apostrophes.
+				String quote = String.valueOf ( value ).contains ( "\"" ) ? "'" : "\"" ;
+				expression = new StringBuilder ( quote ).append ( value )
+										.append( quote ).toString();
 			}
 			else if ( type instanceof NullType )
 			{
