@@ -844,15 +844,15 @@ public class BehaviourConverter {
 	private OnEvent convertEventHandler(EventHandler handler)
 			throws TransformationException {
 		EList<ServiceElement> children = handler.getChildren();
-		// The first child must be a Receive, which becomes the event itself. The remaining
-		// children form its body.
+		// The first child must be a Receive, not a SendAndReceive, which becomes the event itself.
+		// The remaining children form its body.
 		if (children.size() == 0) {
 			throw new TransformationException(
 					"Event Handler without children:" + handler);
 		}
 
 		ServiceElement first = children.get(0);
-		if (!(first instanceof Receive)) {
+		if (!(first instanceof Receive) || first instanceof SendAndReceive) {
 			throw new TransformationException(
 					"First action in event handler must be receive: " + handler);
 		}

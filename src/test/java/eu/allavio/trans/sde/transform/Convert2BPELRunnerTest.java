@@ -148,6 +148,19 @@ public class Convert2BPELRunnerTest {
 	}
 
 	/**
+	 * An event handler that starts with a send-and-receive is refused: only a receive is an event.
+	 */
+	@Test
+	public void eventHandlerStartingWithCallIsRefused() throws Exception {
+		try {
+			run("resources/BPELEventCall.uml", new File("resources/temp/eventcall"));
+			Assert.fail("no error for an event handler that starts with a call");
+		} catch (TransformationException e) {
+			Assert.assertTrue(e.getMessage(), e.getMessage().contains("must be receive"));
+		}
+	}
+
+	/**
 	 * A model without participants writes nothing and the runner says so.
 	 */
 	@Test
