@@ -338,9 +338,6 @@ public class BehaviourConverter {
 			((Sequence) ((Scope) event.getActivity()).getActivity())
 					.getActivities().add(interruptThrow);
 			scope.getEventHandlers().getEvents().add(event);
-			// This replaces the correlations that createOnEvent set, and it counts as one more use
-			// of the set.
-			event.setCorrelations(getCorrelationSet(event.getMessageType()));
 
 			// fault handler
 			ensureFaultHandlers(scope);
@@ -819,11 +816,9 @@ public class BehaviourConverter {
 
 		onev.setPartnerLink(bpelReceive.getPartnerLink());
 		onev.setOperation(bpelReceive.getOperation());
-		onev.setVariable(bpelReceive.getVariable());
 		onev.setMessageType(bpelReceive.getVariable().getMessageType());
-		// This call also counts toward the first-use rule in getCorrelationSet. The receive
-		// conversion above has already made its own call.
-		onev.setCorrelations(getCorrelationSet(onev.getMessageType()));
+		// The event takes the receive's correlations, which initiate a set this receive uses first.
+		onev.setCorrelations(bpelReceive.getCorrelations());
 
 		Sequence seq = bf.createSequence();
 		seq.getActivities().addAll(bpelAssign);
@@ -834,6 +829,8 @@ public class BehaviourConverter {
 			// in favour of the converted one.
 			seq.getActivities().addAll(0, bpelAssign);
 		}
+		// Taken after the body, so that a receive of the same operation there shares the variable.
+		onev.setVariable(bpelReceive.getVariable());
 		handlerScope.setActivity(seq);
 
 		onev.setActivity(handlerScope);

@@ -148,6 +148,25 @@ public class Convert2BPELRunnerTest {
 	}
 
 	/**
+	 * An event handler and an interrupting receive that use their id first initiate its set; a
+	 * receive of the event's operation in the handler shares the event's variable, which the
+	 * handler's scope does not declare again.
+	 */
+	@Test
+	public void eventsInitiateTheirSetsAndShareTheirVariable() throws Exception {
+		File out = new File("resources/temp/events");
+		run("resources/BPELEvents.uml", out);
+		Element process = parse(new File(out, "Desk/Watching.bpel")).getDocumentElement();
+		List<Element> events = elements(process, BPEL, "onEvent");
+		Assert.assertEquals(2, events.size());
+		for (Element event : events) {
+			Assert.assertEquals("yes", elements(event, BPEL, "correlation").get(0).getAttribute("initiate"));
+		}
+		Assert.assertEquals("note_receive", elements(events.get(0), BPEL, "receive").get(0).getAttribute("variable"));
+		Assert.assertTrue(elements(events.get(0), BPEL, "variable").isEmpty());
+	}
+
+	/**
 	 * An event handler that starts with a send-and-receive is refused: only a receive is an event.
 	 */
 	@Test
