@@ -259,7 +259,8 @@ public class OrchestrationSemanticsFunction {
         for (CompensationHandler compensationHandler : compHandlers) {
             CAutomaton compMio = mio(compensationHandler.getChildren());
             innerAutomaton.addCompensationHandler(sa.getName(), compMio);
-            List<CState> nonErrorEndStates = innerAutomaton.getNonErrorEndStates();
+            // Copied because the loop replaces each end in the automaton's list while walking them.
+            List<CState> nonErrorEndStates = new ArrayList<CState>(innerAutomaton.getNonErrorEndStates());
             for (CState cState : nonErrorEndStates) {
                 i++;
                 String s = "ic of " + cState.getName() + "(" + i + ")";

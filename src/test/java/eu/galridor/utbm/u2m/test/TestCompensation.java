@@ -1,6 +1,9 @@
 package eu.galridor.utbm.u2m.test;
 
+import eu.allavio.smm.behaviour.ExceptionHandler;
+import eu.allavio.smm.behaviour.ISMBehaviourFactory;
 import eu.allavio.smm.behaviour.ServiceActivity;
+import eu.allavio.smm.statik.ISMStatikFactory;
 import eu.galridor.utbm.u2m.model.CAutomaton;
 import eu.galridor.utbm.u2m.model.CDirection;
 import eu.galridor.utbm.u2m.model.CTType;
@@ -55,6 +58,27 @@ public class TestCompensation extends AbstractSemanticTests {
 				"Merged[end compensate S1+compensatedEndOfend snd undoA copy]", c);
 		checkStateMatch("End must match", "Merged[end compensate S1+compensatedEndOfend snd undoA copy]",
 				getFirstAndOnly(c.getNonErrorEndStates()));
+	}
+
+	@Test
+	public void testCompensateScopeWithCaughtFault() throws Exception {
+		// The scope ends after its send or after the handler of its fault: two normal ends.
+		ServiceActivity scope = createActivity("S1", createDecision(createSend("A"), createThrow("E")));
+		ExceptionHandler handler = ISMBehaviourFactory.eINSTANCE.createExceptionHandler();
+		handler.setName("ExcHandler1");
+		handler.setExceptionType(ISMStatikFactory.eINSTANCE.createExceptionType());
+		handler.getExceptionType().setName("E");
+		handler.getChildren().add(createSend("alarm"));
+		scope.getHandlers().add(handler);
+		scope.getHandlers().add(createCompensationHandler("HandlerS1", createSend("undoA")));
+		ServiceActivity sa = createActivity("Test", scope, createCompensate(scope));
+
+		CAutomaton c = OrchestrationSemanticsFunction.transform(sa);
+
+		// Each end installs the handler; the call after the scope runs it.
+		Assert.assertEquals("Installed at both ends", 2, getTransitions(c, "compInstalled(S1)").size());
+		Assert.assertTrue("Call resolved", getTransitions(c, "compensate S1").isEmpty());
+		Assert.assertFalse("Handler runs", getTransitions(c, "undoA").isEmpty());
 	}
 
 	@Test
