@@ -202,7 +202,7 @@ public class SemanticsAction implements IObjectActionDelegate{
 				try {
 					Map<String, String> options = new HashMap<String, String>();
 					options.put(XMLResource.OPTION_ENCODING, "UTF-8");
-					resource.save(null);
+					resource.save(options);
 					files.add(file);
 				} catch (IOException e) {
 					// The first failed write stops the loop; files written so far stay on disk but
