@@ -66,6 +66,8 @@ public class SemanticsWizardPage extends WizardPage {
 	private Button fOpenCheckbox;
 
 	private ISelectionStatusValidator fValidator;
+
+	private Image fShellImage;
 	
 	protected SemanticsWizardPage(String pageName) {
 		super(pageName);
@@ -125,9 +127,18 @@ public class SemanticsWizardPage extends WizardPage {
 		// Outside a running Eclipse there is no plug-in to find the icon in, so no descriptor.
 		ImageDescriptor image = Platform.isRunning()
 				? AbstractUIPlugin.imageDescriptorFromPlugin("eu.galridor.utbm.ui.eclipse", "icons/mio.gif") : null;
-		if (image != null)
-			this.getShell().setImage(image.createImage());
+		if (image != null) {
+			fShellImage = image.createImage();
+			this.getShell().setImage(fShellImage);
+		}
 		
+	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		if (fShellImage != null)
+			fShellImage.dispose();
 	}
 	
 	private final class ActivityContentProvider implements ITreeContentProvider {
