@@ -293,8 +293,8 @@ public class CAutomaton {
 			Map <String, List<CState>> mergableEnds = new HashMap<String, List<CState>>();
 			for (CState state : fErrorEndStates) {
 				List<CTransition> incoming = state.getIncoming();
-				// An error end is filed once per incoming transition, so it can land in several
-				// groups. One with no incoming transition lands in none.
+				// An error end is filed once, by its first incoming transition, as the exception
+				// handlers read it. One with no incoming transition lands in none.
 				for (CTransition cTransition : incoming) {
 					// check if the transition is throwing an exception
 					String thrown = getThrownException(cTransition);
@@ -308,6 +308,7 @@ public class CAutomaton {
 						mergableEnds.put(thrown, list);	
 					} 
 					list.add(state);
+					break;
 				}
 			}
 
