@@ -86,7 +86,7 @@ public class ParticipantSemantics {
 	public ModalIOAutomaton getSemantics(String text) {
 		Map<Behavior, ModalIOAutomaton> s=this.getAvailableSemantics();
 		for (Behavior b:s.keySet()) {
-			if (b.getName().equals(text)) {
+			if (b.getName() != null && b.getName().equals(text)) {
 				return s.get(b);
 			}
 		}
