@@ -247,9 +247,8 @@ public abstract class AbstractSemanticTests {
 	 * @return
 	 */
 	protected String removeNumbers(String oldName) {
-		// Removes every parenthesised single digit: "Receive(3)" becomes "Receive", while
-		// "Receive(12)" stays unchanged.
-		String name = oldName.replaceAll("\\(\\d\\)", "");
+		// Removes every parenthesised number: "Receive(3)" and "Receive(12)" become "Receive".
+		String name = oldName.replaceAll("\\(\\d+\\)", "");
 		return name;
 	}
 	
