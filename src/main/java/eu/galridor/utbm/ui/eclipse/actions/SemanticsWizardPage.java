@@ -3,6 +3,7 @@ package eu.galridor.utbm.ui.eclipse.actions;
 import eu.allavio.trans.uml2smm.ui.wizard.DirectoryLoadDialog;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -223,10 +224,10 @@ public class SemanticsWizardPage extends WizardPage {
 			
 		/**
 		 * The cast holds for behaviours too, since in UML2 a Behavior is a Class. The comparison
-		 * also sorts the behaviours under each participant by name.
+		 * also sorts the behaviours under each participant by name, unnamed ones first.
 		 */
 		public int compare(Viewer viewer, Object e1, Object e2) {
-			return ((Class) e1).getName().compareTo(((Class) e2).getName());
+			return Comparator.nullsFirst(Comparator.<String>naturalOrder()).compare(((Class) e1).getName(), ((Class) e2).getName());
 		}
 	}
 
