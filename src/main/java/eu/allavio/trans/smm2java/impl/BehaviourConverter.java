@@ -340,6 +340,9 @@ public class BehaviourConverter {
 		fBClass.getBodyDeclarations().add(barrierEnum);
 		fBarrierTracker.setEnumDefinition(barrierEnum);
 		
+		// The receives of one partner's operation share a constant, and so do their replies: a
+		// call meets whichever of them the behaviour reaches, e.g. one in each path of a decision.
+		Map<String, EnumConstantDeclaration> constants = new HashMap<String, EnumConstantDeclaration>();
 		for (ServiceInteraction si : fBarrierTracker.getBarrierActions()) {
 			String name = si.getOperation().getName();
 			if (si instanceof Reply) {
@@ -347,7 +350,11 @@ public class BehaviourConverter {
 				// operation, e.g. "order" and "order_reply".
 				name = name + "_reply";
 			}
-			fBarrierTracker.setEnumConstant(si, JMHelper.createEnumConstant(barrierEnum,name));
+			String key = si.getPartner().getName() + "." + name;
+			if (!constants.containsKey(key)) {
+				constants.put(key, JMHelper.createEnumConstant(barrierEnum,name));
+			}
+			fBarrierTracker.setEnumConstant(si, constants.get(key));
 		}
 	}
 	
@@ -377,8 +384,15 @@ public class BehaviourConverter {
 		barrierSetup.getBody().getStatements().add(JMHelper.createFieldInitializationStatement(fFieldBarrierRunnables, parameterizedHashMap1));
 		barrierSetup.getBody().getStatements().add(JMHelper.createFieldInitializationStatement(fFieldBarriers, parameterizedHashMap2));
 		
+		Map<EnumConstantDeclaration, MethodDeclaration> runMethods = new HashMap<EnumConstantDeclaration, MethodDeclaration>();
 		for (ServiceInteraction si : fBarrierTracker.getBarrierActions()) {
+			// An interaction sharing another's constant shares its barrier and runnable too.
+			if (runMethods.containsKey(fBarrierTracker.getEnumConstant(si))) {
+				fBarrierTracker.setRunMethod(si, runMethods.get(fBarrierTracker.getEnumConstant(si)));
+				continue;
+			}
 			MethodDeclaration runmethod = JMHelper.createMethod("public", fTypeTracker.getType("void"),"run");
+			runMethods.put(fBarrierTracker.getEnumConstant(si), runmethod);
 			ClassInstanceCreation cic = JMHelper.createAnonymousClassCreation(transitionRunnable, runmethod);
 			// The runnable must be in barrierRunnables before the barrier below is created. The
 			// generated barrier construction reads it back from that map.
@@ -750,10 +764,10 @@ public class BehaviourConverter {
 		
 			// after an interruption, the send following the interrupted activity is issued from the catch clause
 			ServiceElement nextElement = null;
-			// With exactly one interrupting receive, the sibling after this activity, if it is a
-			// Send, is issued from the catch clause. It runs under the partner lock and in its own
+			// With interrupting receives, the sibling after this activity, if it is a Send, is
+			// issued from the catch clause. It runs under the partner lock and in its own
 			// try/catch, so a failing call is printed and the rest of the catch clause still runs.
-			if (sa.getInterruptingReceives().size() == 1) {
+			if (! sa.getInterruptingReceives().isEmpty()) {
 				
 				nextElement = getElementFollowingInterruption(sa);
 				if (nextElement != null && nextElement instanceof Send) {
@@ -976,10 +990,13 @@ public class BehaviourConverter {
 			statementsInRunnable.add(JMHelper.createMethodInvocationStatement(null,setArgumentsMethod,sndExpression));
 		}		
 		MethodDeclaration runMethod = fBarrierTracker.getRunMethod(reply);
-		// Log text has the form event:partner:message, e.g. "SEND:shop:return_order".
-		runMethod.getBody().getStatements().add(logInfo(EVENT_MSG_SEND,reply.getPartner().getName(),"return_" + reply.getOperation().getName())); //$NON-NLS-1$
-		runMethod.getBody().getStatements().addAll(statementsInRunnable);
-		runMethod.getBody().getStatements().add(JMHelper.createMethodInvocationStatement(JMHelper.createTypeAccessTo(fSimHelper), fSimHelperWaitMethod));
+		// A further reply of the operation shares the run method that the first one filled.
+		if (runMethod.getBody().getStatements().isEmpty()) {
+			// Log text has the form event:partner:message, e.g. "SEND:shop:return_order".
+			runMethod.getBody().getStatements().add(logInfo(EVENT_MSG_SEND,reply.getPartner().getName(),"return_" + reply.getOperation().getName())); //$NON-NLS-1$
+			runMethod.getBody().getStatements().addAll(statementsInRunnable);
+			runMethod.getBody().getStatements().add(JMHelper.createMethodInvocationStatement(JMHelper.createTypeAccessTo(fSimHelper), fSimHelperWaitMethod));
+		}
 		// Pairs with the await on the reply barrier added by handleReceive in the provided
 		// interface method.
 		block.getStatements().add(createBarrierAwait(reply));
@@ -1099,17 +1116,22 @@ public class BehaviourConverter {
 			} 
 		}
 		
-		// put synchronized, in place of the refusal that createProvidedPartners put in
+		// put synchronized, in place of the refusal that createProvidedPartners put in; a further
+		// receive of the operation shares the barriers of the first, which the method already awaits
 		SynchronizedStatement sync = JMHelper.createSynchronizedBlock(fLockFields.get(theReceive.getPartner()));
-		invokedMethod.getBody().getStatements().removeIf(ThrowStatement.class::isInstance);
-		invokedMethod.getBody().getStatements().add(sync);
+		boolean firstReceive = invokedMethod.getBody().getStatements().removeIf(ThrowStatement.class::isInstance);
+		if (firstReceive) {
+			invokedMethod.getBody().getStatements().add(sync);
+		}
 		ThrowStatement statementInCatch = JMHelper.createThrowStatement(JMHelper.createConstructorInvocation(fTypeTracker.getType("util.ServiceException")));
 		TryStatement trySt = JMHelper.createTryCatchStatement(fTypeTracker.getType("java.lang.Exception"), statementInCatch, statementsInInvokedMethod.toArray(new Statement[0]));
 		sync.getBody().getStatements().add(trySt);
 		
 		// create the run statement for the behaviour class
 		MethodDeclaration barrierRunMethod = fBarrierTracker.getRunMethod(theReceive);
-		barrierRunMethod.getBody().getStatements().add(logInfo(EVENT_MSG_RECEIVED,theReceive.getPartner().getName(),theReceive.getOperation().getName()));
+		if (firstReceive) {
+			barrierRunMethod.getBody().getStatements().add(logInfo(EVENT_MSG_RECEIVED,theReceive.getPartner().getName(),theReceive.getOperation().getName()));
+		}
 		EList<InteractionParameter> rcvParameters = theReceive.getRcvParameters();
 		int pIndex = 0;
 		// The Nth receive parameter reads the Nth argument, and the arguments were stored in the
@@ -1130,7 +1152,10 @@ public class BehaviourConverter {
 			barrierRunMethod.getBody().getStatements().add(handleAssignmentToLeftHandSide(currentscope, cast, rcv.getTarget(),true));
 			pIndex++;
 		}
-		barrierRunMethod.getBody().getStatements().add(JMHelper.createMethodInvocationStatement(JMHelper.createTypeAccessTo(fSimHelper), fSimHelperWaitMethod));
+		// A further receive only adds its assignments: the call is logged and waited for once.
+		if (firstReceive) {
+			barrierRunMethod.getBody().getStatements().add(JMHelper.createMethodInvocationStatement(JMHelper.createTypeAccessTo(fSimHelper), fSimHelperWaitMethod));
+		}
 
 	}
 	
@@ -1413,7 +1438,7 @@ public class BehaviourConverter {
 	}
 
 	/**
-	 * Collects all receives and replies, which each need a barrier.
+	 * Collects all receives and replies, which need barriers.
 	 *  
 	 * @param activity
 	 * @return

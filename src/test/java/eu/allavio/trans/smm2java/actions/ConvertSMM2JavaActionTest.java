@@ -153,13 +153,91 @@ public class ConvertSMM2JavaActionTest {
 		shop.getBehaviours().add(restock);
 		interaction(restock, BEHAVIOUR.createReceive(), customer, restockOp);
 
-		File workspace = new File("resources").getAbsoluteFile();
-		File output = new File(workspace, "temp/" + ConvertSMM2JavaAction.OUTPUT_FOLDER);
-		File smmFile = new File(workspace, "temp/Shop.xmi");
-		UMLEMFUtil.storeSMM(smmFile, shop);
+		File output = convertAndCompile(new File("resources/temp"), shop);
+		assertTrue(new File(output, "util/ServiceException.java").isFile());
+		File classes = new File(output.getParentFile(), "classes");
+		try (URLClassLoader loader = new URLClassLoader(new URL[] { classes.toURI().toURL() })) {
+			Method main = loader.loadClass("shop.simulation.processSimulator").getMethod("main", String[].class);
+			assertTrue(Modifier.isStatic(main.getModifiers()) && Modifier.isPublic(main.getModifiers()));
+		}
+		// the send after the interruptible activity is made once, from the activity's catch clause
+		String behaviour = new String(Files.readAllBytes(new File(output, "shop/Process.java").toPath()));
+		assertEquals(2, behaviour.split("partner_stock.ping\\(").length);
+	}
+
+	/**
+	 * A desk answers a question, taking one of two paths that each receive and reply to it, then
+	 * waits until it is told to quit or to pause, and notes the question's flag at a log. The
+	 * question's in-parameter is a boolean.
+	 */
+	@Test
+	public void operationReceivedInBothPathsAndSendAfterTwoInterruptingReceives() throws Exception {
+		Participant desk = STATIK.createParticipant();
+		desk.setName("Desk");
+		SMMType bool = STATIK.createBooleanType();
+		SMMType integer = STATIK.createIntegerType();
+		InterfaceType deskInterface = STATIK.createInterfaceType();
+		deskInterface.setName("DeskService");
+		InterfaceOperation askOp = operation(deskInterface.getImplemented(), "ask", bool, bool);
+		InterfaceOperation quitOp = operation(deskInterface.getImplemented(), "quit", integer, null);
+		InterfaceOperation pauseOp = operation(deskInterface.getImplemented(), "pause", integer, null);
+		InterfaceType logInterface = STATIK.createInterfaceType();
+		logInterface.setName("LogService");
+		InterfaceOperation noteOp = operation(logInterface.getImplemented(), "note", bool, null);
+		desk.getTypes().addAll(Arrays.asList(bool, integer, deskInterface, logInterface));
+		Service client = service(desk, STATIK.createProvidedService(), "client", deskInterface);
+		protocol(client, BEHAVIOUR.createReceivingTransition(), askOp, BEHAVIOUR.createReplyingTransition(), askOp,
+				BEHAVIOUR.createReceivingTransition(), quitOp);
+		Service log = service(desk, STATIK.createRequiredService(), "log", logInterface);
+		protocol(log, BEHAVIOUR.createReceivingTransition(), noteOp);
+
+		ServiceActivity serve = BEHAVIOUR.createServiceActivity();
+		serve.setName("serve");
+		desk.getBehaviours().add(serve);
+		Variable flag = variable(serve, "flag", bool);
+		Variable turns = variable(serve, "turns", integer);
+		serve.getChildren().add(data(declaration(turns)));
+		Decision decision = BEHAVIOUR.createDecision();
+		serve.getChildren().add(decision);
+		decision.getChildren().add(path(compare(OperationType.GREATER, reference(turns), literal(0))));
+		decision.getChildren().add(path(compare(OperationType.LESS_EQUAL, reference(turns), literal(0))));
+		for (ServiceElement element : decision.getChildren()) {
+			Path path = (Path) element;
+			Receive receive = interaction(path, BEHAVIOUR.createReceive(), client, askOp);
+			receive.getRcvParameters().add(receiveParameter(askOp.getParameters().get(0), flag));
+			Reply reply = interaction(path, BEHAVIOUR.createReply(), client, askOp);
+			reply.setReceive(receive);
+			receive.setReply(reply);
+			reply.getSndParameters().add(sendParameter(askOp.getParameters().get(1), flag));
+		}
+		ServiceActivity waiting = BEHAVIOUR.createServiceActivity();
+		waiting.setName("waiting");
+		serve.getChildren().add(waiting);
+		waiting.getInterruptingReceives().add(interaction(null, BEHAVIOUR.createReceive(), client, quitOp));
+		waiting.getInterruptingReceives().add(interaction(null, BEHAVIOUR.createReceive(), client, pauseOp));
+		interaction(serve, BEHAVIOUR.createSend(), log, noteOp).getSndParameters().add(sendParameter(noteOp.getParameters().get(0), flag));
+
+		File output = convertAndCompile(new File("resources/temp/desk"), desk);
+		// the note after the activity is made once, from the activity's catch clause
+		String behaviour = new String(Files.readAllBytes(new File(output, "desk/Serve.java").toPath()));
+		assertEquals(2, behaviour.split("partner_log.note\\(").length);
+	}
+
+	/**
+	 * Stores the participant as an SMM file in the project folder, runs the action on it with the
+	 * folder's parent as the workspace root, and compiles the Java it writes into the folder's
+	 * classes.
+	 * 
+	 * @return the folder of the Java sources
+	 */
+	private static File convertAndCompile(File project, Participant participant) throws Exception {
+		project = project.getAbsoluteFile();
+		File output = new File(project, ConvertSMM2JavaAction.OUTPUT_FOLDER);
+		File smmFile = new File(project, participant.getName() + ".xmi");
+		UMLEMFUtil.storeSMM(smmFile, participant);
 		String userDir = System.getProperty("user.dir");
 		try {
-			System.setProperty("user.dir", workspace.getPath());
+			System.setProperty("user.dir", project.getParent());
 			ConvertSMM2JavaAction action = new ConvertSMM2JavaAction();
 			action.selectionChanged(null, new StructuredSelection(Workspace.getFile(smmFile)));
 			action.run(null);
@@ -171,20 +249,12 @@ public class ConvertSMM2JavaActionTest {
 		try (Stream<java.nio.file.Path> files = Files.walk(output.toPath())) {
 			files.filter(f -> f.toString().endsWith(".java")).forEach(f -> sources.add(f.toString()));
 		}
-		assertTrue(sources.contains(new File(output, "util/ServiceException.java").getPath()));
-		File classes = new File(output.getParentFile(), "classes");
+		File classes = new File(project, "classes");
 		classes.mkdirs();
 		sources.addAll(0, Arrays.asList("-d", classes.getPath()));
 		JavaCompiler compiler = ToolProvider.getSystemJavaCompiler();
 		assertEquals(0, compiler.run(null, null, null, sources.toArray(new String[0])));
-
-		try (URLClassLoader loader = new URLClassLoader(new URL[] { classes.toURI().toURL() })) {
-			Method main = loader.loadClass("shop.simulation.processSimulator").getMethod("main", String[].class);
-			assertTrue(Modifier.isStatic(main.getModifiers()) && Modifier.isPublic(main.getModifiers()));
-		}
-		// the send after the interruptible activity is made once, from the activity's catch clause
-		String behaviour = new String(Files.readAllBytes(new File(output, "shop/Process.java").toPath()));
-		assertEquals(2, behaviour.split("partner_stock.ping\\(").length);
+		return output;
 	}
 
 	private static <T extends TypedMultiElement> T typed(T element, SMMType type, int max) {
