@@ -507,7 +507,7 @@ public class SimulationCreator {
 		mainMethod.getParameters().add(argh);
 
 		ClassInstanceCreation constr = JMHelper.createConstructorInvocation(fSimClass);
-		ExpressionStatement st = JMHelper.createMethodInvocationStatement(constr, startMethod);
+		ExpressionStatement st = JMHelper.createMethodInvocationStatement(constr, runMethod);
 		mainMethod.getBody().getStatements().add(st);
 
 		fSimClass.getBodyDeclarations().add(mainMethod);
@@ -687,7 +687,7 @@ public class SimulationCreator {
 				// we need to do a send, so we need a parameter that fit the already declared method.
 				SMMType type = interfaceParameter.getType();
 				// Boolean parameters get false, String parameters "", other primitives 0, and the
-				// remaining types null.
+				// remaining types a new instance from their no-argument constructor.
 				if (type instanceof PrimitiveType) {
 					if (type instanceof BooleanType) {
 						params.add(JMHelper.createBooleanLiteral(false));
@@ -697,7 +697,7 @@ public class SimulationCreator {
 						params.add(JMHelper.createNumberLiteral(0));
 					}
 				} else {
-					params.add(JMHelper.createNullLiteral());
+					params.add(JMHelper.createConstructorInvocation(fTypeTracker.resolveTypeWithMultiplicityAndImports(fSimUnit, interfaceParameter)));
 				}
 			}
 		}

@@ -163,6 +163,9 @@ public class ConvertSMM2JavaActionTest {
 		// the send after the interruptible activity is made once, from the activity's catch clause
 		String behaviour = new String(Files.readAllBytes(new File(output, "shop/Process.java").toPath()));
 		assertEquals(2, behaviour.split("partner_stock.ping\\(").length);
+		// the simulated customer orders with an order, not with null
+		String simulator = new String(Files.readAllBytes(new File(output, "shop/simulation/processSimulator.java").toPath()));
+		assertTrue(simulator.contains("mainBehaviour.order(new Order())"));
 	}
 
 	/**
