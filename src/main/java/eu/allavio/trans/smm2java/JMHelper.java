@@ -633,13 +633,13 @@ public class JMHelper {
 	 * @param identifier
 	 *            String to convert
 	 * @return First letter upper case and the remaining string as it is;
-	 *         strings of length one or less are returned unchanged
+	 *         an empty string is returned unchanged
 	 */
 	public static String toFirstUpper(String identifier) {
-		// Strings of length zero or one come back unchanged, so "x" stays "x"; longer ones
-		// upper-case only the first character using the default locale, so "myField" gives
-		// "MyField". A null identifier throws.
-		if (identifier.length() <= 1) {
+		// An empty string comes back unchanged; others upper-case only the first character
+		// using the default locale, so "myField" gives "MyField" and "x" gives "X". A null
+		// identifier throws.
+		if (identifier.length() == 0) {
 			return identifier;
 		}
 		return identifier.substring(0, 1).toUpperCase()
@@ -670,8 +670,8 @@ public class JMHelper {
 				.getFragments().get(0);
 		String fieldName = fieldFragment.getName();
 		Type fieldType = fd.getType().getType();
-		// The name goes through toFirstUpper, so a field "myField" gives getMyField, while a
-		// one-letter field "x" stays lower case and gives getx.
+		// The name goes through toFirstUpper, so a field "myField" gives getMyField and a
+		// one-letter field "x" gives getX.
 		MethodDeclaration d = JMHelper.createMethod("public", fieldType, "get"
 				+ toFirstUpper(fieldName));
 		ReturnStatement st = JavaFactory.eINSTANCE.createReturnStatement();
