@@ -1122,10 +1122,10 @@ public class BehaviourConverter {
 		boolean firstReceive = invokedMethod.getBody().getStatements().removeIf(ThrowStatement.class::isInstance);
 		if (firstReceive) {
 			invokedMethod.getBody().getStatements().add(sync);
+			ThrowStatement statementInCatch = JMHelper.createThrowStatement(JMHelper.createConstructorInvocation(fTypeTracker.getType("util.ServiceException")));
+			TryStatement trySt = JMHelper.createTryCatchStatement(fTypeTracker.getType("java.lang.Exception"), statementInCatch, statementsInInvokedMethod.toArray(new Statement[0]));
+			sync.getBody().getStatements().add(trySt);
 		}
-		ThrowStatement statementInCatch = JMHelper.createThrowStatement(JMHelper.createConstructorInvocation(fTypeTracker.getType("util.ServiceException")));
-		TryStatement trySt = JMHelper.createTryCatchStatement(fTypeTracker.getType("java.lang.Exception"), statementInCatch, statementsInInvokedMethod.toArray(new Statement[0]));
-		sync.getBody().getStatements().add(trySt);
 		
 		// create the run statement for the behaviour class
 		MethodDeclaration barrierRunMethod = fBarrierTracker.getRunMethod(theReceive);
