@@ -387,12 +387,13 @@ public class BehaviourConverter {
 		Map<EnumConstantDeclaration, MethodDeclaration> runMethods = new HashMap<EnumConstantDeclaration, MethodDeclaration>();
 		for (ServiceInteraction si : fBarrierTracker.getBarrierActions()) {
 			// An interaction sharing another's constant shares its barrier and runnable too.
-			if (runMethods.containsKey(fBarrierTracker.getEnumConstant(si))) {
-				fBarrierTracker.setRunMethod(si, runMethods.get(fBarrierTracker.getEnumConstant(si)));
+			EnumConstantDeclaration constant = fBarrierTracker.getEnumConstant(si);
+			if (runMethods.containsKey(constant)) {
+				fBarrierTracker.setRunMethod(si, runMethods.get(constant));
 				continue;
 			}
 			MethodDeclaration runmethod = JMHelper.createMethod("public", fTypeTracker.getType("void"),"run");
-			runMethods.put(fBarrierTracker.getEnumConstant(si), runmethod);
+			runMethods.put(constant, runmethod);
 			ClassInstanceCreation cic = JMHelper.createAnonymousClassCreation(transitionRunnable, runmethod);
 			// The runnable must be in barrierRunnables before the barrier below is created. The
 			// generated barrier construction reads it back from that map.
