@@ -51,7 +51,7 @@ public class LoopImpl extends PathBasedPartitionImpl implements Loop {
 		Expression oldLeaveCondition = leaveCondition;
 		leaveCondition = newLeaveCondition;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 3, oldLeaveCondition, newLeaveCondition);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, ISMBehaviourPackage.LOOP__LEAVE_CONDITION, oldLeaveCondition, newLeaveCondition);
 			// The first notification becomes the chain itself; later ones are appended to it.
 			if (msgs == null) msgs = notification; else msgs.add(notification);
 		}
@@ -67,24 +67,24 @@ public class LoopImpl extends PathBasedPartitionImpl implements Loop {
 			// The old condition is detached first, through the opposite of feature 3, so it no
 			// longer records this loop as its container.
 			if (leaveCondition != null)
-				msgs = ((InternalEObject)leaveCondition).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 3, null, msgs);
+				msgs = ((InternalEObject)leaveCondition).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - ISMBehaviourPackage.LOOP__LEAVE_CONDITION, null, msgs);
 			// Attaching takes the new condition out of any container it had before, so one
 			// expression is never contained in two places.
 			if (newLeaveCondition != null)
-				msgs = ((InternalEObject)newLeaveCondition).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 3, null, msgs);
+				msgs = ((InternalEObject)newLeaveCondition).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - ISMBehaviourPackage.LOOP__LEAVE_CONDITION, null, msgs);
 			msgs = basicSetLeaveCondition(newLeaveCondition, msgs);
 			// All queued notifications go out together, after the field already holds the new
 			// value.
 			if (msgs != null) msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 3, newLeaveCondition, newLeaveCondition));
+			eNotify(new ENotificationImpl(this, Notification.SET, ISMBehaviourPackage.LOOP__LEAVE_CONDITION, newLeaveCondition, newLeaveCondition));
 	}
 
 	@Override
 	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
 		switch (featureID) {
-			case 3:
+			case ISMBehaviourPackage.LOOP__LEAVE_CONDITION:
 				// Reached when the contained condition is moved elsewhere. Only the field is
 				// cleared, with no inverse call back to the condition, which avoids recursion.
 				return basicSetLeaveCondition(null, msgs);
@@ -95,7 +95,7 @@ public class LoopImpl extends PathBasedPartitionImpl implements Loop {
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 3:
+			case ISMBehaviourPackage.LOOP__LEAVE_CONDITION:
 				return getLeaveCondition();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -104,7 +104,7 @@ public class LoopImpl extends PathBasedPartitionImpl implements Loop {
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 3:
+			case ISMBehaviourPackage.LOOP__LEAVE_CONDITION:
 				setLeaveCondition((Expression)newValue);
 				return;
 		}
@@ -114,7 +114,7 @@ public class LoopImpl extends PathBasedPartitionImpl implements Loop {
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 3:
+			case ISMBehaviourPackage.LOOP__LEAVE_CONDITION:
 				setLeaveCondition((Expression)null);
 				return;
 		}
@@ -124,7 +124,7 @@ public class LoopImpl extends PathBasedPartitionImpl implements Loop {
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 3:
+			case ISMBehaviourPackage.LOOP__LEAVE_CONDITION:
 				return leaveCondition != null;
 		}
 		return super.eIsSet(featureID);

@@ -47,7 +47,7 @@ public class PathImpl extends CompositeElementImpl implements Path, Comparable<P
 		Expression oldEnterCondition = enterCondition;
 		enterCondition = newEnterCondition;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 3, oldEnterCondition, newEnterCondition);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, ISMBehaviourPackage.PATH__ENTER_CONDITION, oldEnterCondition, newEnterCondition);
 			if (msgs == null) msgs = notification; else msgs.add(notification);
 		}
 		return msgs;
@@ -60,20 +60,20 @@ public class PathImpl extends CompositeElementImpl implements Path, Comparable<P
 		if (newEnterCondition != enterCondition) {
 			NotificationChain msgs = null;
 			if (enterCondition != null)
-				msgs = ((InternalEObject)enterCondition).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 3, null, msgs);
+				msgs = ((InternalEObject)enterCondition).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - ISMBehaviourPackage.PATH__ENTER_CONDITION, null, msgs);
 			if (newEnterCondition != null)
-				msgs = ((InternalEObject)newEnterCondition).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 3, null, msgs);
+				msgs = ((InternalEObject)newEnterCondition).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - ISMBehaviourPackage.PATH__ENTER_CONDITION, null, msgs);
 			msgs = basicSetEnterCondition(newEnterCondition, msgs);
 			if (msgs != null) msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 3, newEnterCondition, newEnterCondition));
+			eNotify(new ENotificationImpl(this, Notification.SET, ISMBehaviourPackage.PATH__ENTER_CONDITION, newEnterCondition, newEnterCondition));
 	}
 
 	@Override
 	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
 		switch (featureID) {
-			case 3:
+			case ISMBehaviourPackage.PATH__ENTER_CONDITION:
 				// The contained condition is leaving this path. Clearing only the field avoids
 				// calling back into the expression.
 				return basicSetEnterCondition(null, msgs);
@@ -84,7 +84,7 @@ public class PathImpl extends CompositeElementImpl implements Path, Comparable<P
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 3:
+			case ISMBehaviourPackage.PATH__ENTER_CONDITION:
 				return getEnterCondition();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -93,7 +93,7 @@ public class PathImpl extends CompositeElementImpl implements Path, Comparable<P
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 3:
+			case ISMBehaviourPackage.PATH__ENTER_CONDITION:
 				setEnterCondition((Expression)newValue);
 				return;
 		}
@@ -103,7 +103,7 @@ public class PathImpl extends CompositeElementImpl implements Path, Comparable<P
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 3:
+			case ISMBehaviourPackage.PATH__ENTER_CONDITION:
 				setEnterCondition((Expression)null);
 				return;
 		}
@@ -113,7 +113,7 @@ public class PathImpl extends CompositeElementImpl implements Path, Comparable<P
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 3:
+			case ISMBehaviourPackage.PATH__ENTER_CONDITION:
 				return enterCondition != null;
 		}
 		return super.eIsSet(featureID);

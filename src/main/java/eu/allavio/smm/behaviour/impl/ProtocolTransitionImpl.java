@@ -76,7 +76,7 @@ public abstract class ProtocolTransitionImpl extends EObjectImpl implements Prot
 			operation = (InterfaceOperation)eResolveProxy(oldOperation);
 			if (operation != oldOperation) {
 				if (eNotificationRequired())
-					eNotify(new ENotificationImpl(this, Notification.RESOLVE, 0, oldOperation, operation));
+					eNotify(new ENotificationImpl(this, Notification.RESOLVE, ISMBehaviourPackage.PROTOCOL_TRANSITION__OPERATION, oldOperation, operation));
 			}
 		}
 		return operation;
@@ -96,7 +96,7 @@ public abstract class ProtocolTransitionImpl extends EObjectImpl implements Prot
 		InterfaceOperation oldOperation = operation;
 		operation = newOperation;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 0, oldOperation, operation));
+			eNotify(new ENotificationImpl(this, Notification.SET, ISMBehaviourPackage.PROTOCOL_TRANSITION__OPERATION, oldOperation, operation));
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public abstract class ProtocolTransitionImpl extends EObjectImpl implements Prot
 		boolean oldIsOptional = isOptional;
 		isOptional = newIsOptional;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 1, oldIsOptional, isOptional));
+			eNotify(new ENotificationImpl(this, Notification.SET, ISMBehaviourPackage.PROTOCOL_TRANSITION__IS_OPTIONAL, oldIsOptional, isOptional));
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public abstract class ProtocolTransitionImpl extends EObjectImpl implements Prot
 			source = (ProtocolState)eResolveProxy(oldSource);
 			if (source != oldSource) {
 				if (eNotificationRequired())
-					eNotify(new ENotificationImpl(this, Notification.RESOLVE, 2, oldSource, source));
+					eNotify(new ENotificationImpl(this, Notification.RESOLVE, ISMBehaviourPackage.PROTOCOL_TRANSITION__SOURCE, oldSource, source));
 			}
 		}
 		return source;
@@ -136,7 +136,7 @@ public abstract class ProtocolTransitionImpl extends EObjectImpl implements Prot
 		ProtocolState oldSource = source;
 		source = newSource;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 2, oldSource, source));
+			eNotify(new ENotificationImpl(this, Notification.SET, ISMBehaviourPackage.PROTOCOL_TRANSITION__SOURCE, oldSource, source));
 	}
 
 	@Override
@@ -146,7 +146,7 @@ public abstract class ProtocolTransitionImpl extends EObjectImpl implements Prot
 			target = (ProtocolState)eResolveProxy(oldTarget);
 			if (target != oldTarget) {
 				if (eNotificationRequired())
-					eNotify(new ENotificationImpl(this, Notification.RESOLVE, 3, oldTarget, target));
+					eNotify(new ENotificationImpl(this, Notification.RESOLVE, ISMBehaviourPackage.PROTOCOL_TRANSITION__TARGET, oldTarget, target));
 			}
 		}
 		return target;
@@ -161,22 +161,22 @@ public abstract class ProtocolTransitionImpl extends EObjectImpl implements Prot
 		ProtocolState oldTarget = target;
 		target = newTarget;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 3, oldTarget, target));
+			eNotify(new ENotificationImpl(this, Notification.SET, ISMBehaviourPackage.PROTOCOL_TRANSITION__TARGET, oldTarget, target));
 	}
 
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 0:
+			case ISMBehaviourPackage.PROTOCOL_TRANSITION__OPERATION:
 				// resolve false lets callers read the reference without loading proxies.
 				if (resolve) return getOperation();
 				return basicGetOperation();
-			case 1:
+			case ISMBehaviourPackage.PROTOCOL_TRANSITION__IS_OPTIONAL:
 				return isIsOptional();
-			case 2:
+			case ISMBehaviourPackage.PROTOCOL_TRANSITION__SOURCE:
 				if (resolve) return getSource();
 				return basicGetSource();
-			case 3:
+			case ISMBehaviourPackage.PROTOCOL_TRANSITION__TARGET:
 				if (resolve) return getTarget();
 				return basicGetTarget();
 		}
@@ -186,18 +186,18 @@ public abstract class ProtocolTransitionImpl extends EObjectImpl implements Prot
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 0:
+			case ISMBehaviourPackage.PROTOCOL_TRANSITION__OPERATION:
 				setOperation((InterfaceOperation)newValue);
 				return;
-			case 1:
+			case ISMBehaviourPackage.PROTOCOL_TRANSITION__IS_OPTIONAL:
 				// Unboxing cast: a null value throws NullPointerException rather than clearing the
 				// flag.
 				setIsOptional((Boolean)newValue);
 				return;
-			case 2:
+			case ISMBehaviourPackage.PROTOCOL_TRANSITION__SOURCE:
 				setSource((ProtocolState)newValue);
 				return;
-			case 3:
+			case ISMBehaviourPackage.PROTOCOL_TRANSITION__TARGET:
 				setTarget((ProtocolState)newValue);
 				return;
 		}
@@ -207,17 +207,17 @@ public abstract class ProtocolTransitionImpl extends EObjectImpl implements Prot
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 0:
+			case ISMBehaviourPackage.PROTOCOL_TRANSITION__OPERATION:
 				setOperation((InterfaceOperation)null);
 				return;
-			case 1:
+			case ISMBehaviourPackage.PROTOCOL_TRANSITION__IS_OPTIONAL:
 				// Unsetting the flag restores its default, false.
 				setIsOptional(IS_OPTIONAL_EDEFAULT);
 				return;
-			case 2:
+			case ISMBehaviourPackage.PROTOCOL_TRANSITION__SOURCE:
 				setSource((ProtocolState)null);
 				return;
-			case 3:
+			case ISMBehaviourPackage.PROTOCOL_TRANSITION__TARGET:
 				setTarget((ProtocolState)null);
 				return;
 		}
@@ -227,16 +227,16 @@ public abstract class ProtocolTransitionImpl extends EObjectImpl implements Prot
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 0:
+			case ISMBehaviourPackage.PROTOCOL_TRANSITION__OPERATION:
 				// A proxy counts as set, because it is not resolved here.
 				return operation != null;
-			case 1:
+			case ISMBehaviourPackage.PROTOCOL_TRANSITION__IS_OPTIONAL:
 				// The flag counts as set only when it differs from the default, so an explicit
 				// false reads as unset.
 				return isOptional != IS_OPTIONAL_EDEFAULT;
-			case 2:
+			case ISMBehaviourPackage.PROTOCOL_TRANSITION__SOURCE:
 				return source != null;
-			case 3:
+			case ISMBehaviourPackage.PROTOCOL_TRANSITION__TARGET:
 				return target != null;
 		}
 		return super.eIsSet(featureID);

@@ -62,7 +62,7 @@ public class ReceiveImpl extends ServiceInteractionImpl implements Receive {
 			final InternalEObject oldReply = (InternalEObject) this.reply;
 			this.reply = (Reply) eResolveProxy(oldReply);
 			if (this.reply != oldReply && eNotificationRequired()) {
-				eNotify(new ENotificationImpl(this, Notification.RESOLVE, 6, oldReply,
+				eNotify(new ENotificationImpl(this, Notification.RESOLVE, ISMBehaviourPackage.RECEIVE__REPLY, oldReply,
 						this.reply));
 			}
 		}
@@ -93,7 +93,7 @@ public class ReceiveImpl extends ServiceInteractionImpl implements Receive {
 		this.reply = newReply;
 		if (eNotificationRequired()) {
 			final ENotificationImpl notification = new ENotificationImpl(this, Notification.SET,
-					6, oldReply, newReply);
+					ISMBehaviourPackage.RECEIVE__REPLY, oldReply, newReply);
 			if (msgs == null) {
 				msgs = notification;
 			} else {
@@ -116,11 +116,11 @@ public class ReceiveImpl extends ServiceInteractionImpl implements Receive {
 		if (newReply != this.reply) {
 			NotificationChain msgs = null;
 			if (this.reply != null) {
-				msgs = ((InternalEObject) this.reply).eInverseRemove(this, 6,
+				msgs = ((InternalEObject) this.reply).eInverseRemove(this, ISMBehaviourPackage.REPLY__RECEIVE,
 						Reply.class, msgs);
 			}
 			if (newReply != null) {
-				msgs = ((InternalEObject) newReply).eInverseAdd(this, 6, Reply.class,
+				msgs = ((InternalEObject) newReply).eInverseAdd(this, ISMBehaviourPackage.REPLY__RECEIVE, Reply.class,
 						msgs);
 			}
 			msgs = basicSetReply(newReply, msgs);
@@ -128,7 +128,7 @@ public class ReceiveImpl extends ServiceInteractionImpl implements Receive {
 				msgs.dispatch();
 			}
 		} else if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 6, newReply,
+			eNotify(new ENotificationImpl(this, Notification.SET, ISMBehaviourPackage.RECEIVE__REPLY, newReply,
 					newReply));
 		}
 	}
@@ -137,14 +137,14 @@ public class ReceiveImpl extends ServiceInteractionImpl implements Receive {
 	public ServiceActivity getInterrupting() {
 		// Interrupting is not a field but the container, and only when held through feature 7. A
 		// container reached through any other feature gives null.
-		if (eContainerFeatureID() != 7) {
+		if (eContainerFeatureID() != ISMBehaviourPackage.RECEIVE__INTERRUPTING) {
 			return null;
 		}
 		return (ServiceActivity) eContainer();
 	}
 
 	public NotificationChain basicSetInterrupting(final ServiceActivity newInterrupting, NotificationChain msgs) {
-		msgs = eBasicSetContainer((InternalEObject) newInterrupting, 7, msgs);
+		msgs = eBasicSetContainer((InternalEObject) newInterrupting, ISMBehaviourPackage.RECEIVE__INTERRUPTING, msgs);
 		return msgs;
 	}
 
@@ -158,7 +158,7 @@ public class ReceiveImpl extends ServiceInteractionImpl implements Receive {
 		// Act if the container differs, or if it is the same object holding this through another
 		// feature. Null with no container takes the else branch.
 		if (newInterrupting != eInternalContainer()
-				|| eContainerFeatureID() != 7 && newInterrupting != null) {
+				|| eContainerFeatureID() != ISMBehaviourPackage.RECEIVE__INTERRUPTING && newInterrupting != null) {
 			// Being put inside one of its own descendants would make the containment a cycle.
 			if (EcoreUtil.isAncestor(this, newInterrupting)) {
 				throw new IllegalArgumentException("Recursive containment not allowed for " + toString());
@@ -170,14 +170,14 @@ public class ReceiveImpl extends ServiceInteractionImpl implements Receive {
 			}
 			if (newInterrupting != null) {
 				msgs = ((InternalEObject) newInterrupting).eInverseAdd(this,
-						5, ServiceActivity.class, msgs);
+						ISMBehaviourPackage.SERVICE_ACTIVITY__INTERRUPTING_RECEIVES, ServiceActivity.class, msgs);
 			}
 			msgs = basicSetInterrupting(newInterrupting, msgs);
 			if (msgs != null) {
 				msgs.dispatch();
 			}
 		} else if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 7,
+			eNotify(new ENotificationImpl(this, Notification.SET, ISMBehaviourPackage.RECEIVE__INTERRUPTING,
 					newInterrupting, newInterrupting));
 		}
 	}
@@ -186,15 +186,15 @@ public class ReceiveImpl extends ServiceInteractionImpl implements Receive {
 	public NotificationChain eInverseAdd(final InternalEObject otherEnd, final int featureID,
 			NotificationChain msgs) {
 		switch (featureID) {
-		case 6:
+		case ISMBehaviourPackage.RECEIVE__REPLY:
 			// Reached when a Reply sets its receive to this. The previous reply is detached
 			// without calling back into it, so each reply points to at most one receive.
 			if (this.reply != null) {
-				msgs = ((InternalEObject) this.reply).eInverseRemove(this, 6,
+				msgs = ((InternalEObject) this.reply).eInverseRemove(this, ISMBehaviourPackage.REPLY__RECEIVE,
 						Reply.class, msgs);
 			}
 			return basicSetReply((Reply) otherEnd, msgs);
-		case 7:
+		case ISMBehaviourPackage.RECEIVE__INTERRUPTING:
 			if (eInternalContainer() != null) {
 				msgs = eBasicRemoveFromContainer(msgs);
 			}
@@ -207,10 +207,10 @@ public class ReceiveImpl extends ServiceInteractionImpl implements Receive {
 	public NotificationChain eInverseRemove(final InternalEObject otherEnd, final int featureID,
 			final NotificationChain msgs) {
 		switch (featureID) {
-		case 6:
+		case ISMBehaviourPackage.RECEIVE__REPLY:
 			// Only clears this end. The other end already made its own change and called in here.
 			return basicSetReply(null, msgs);
-		case 7:
+		case ISMBehaviourPackage.RECEIVE__INTERRUPTING:
 			return basicSetInterrupting(null, msgs);
 		}
 		return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -220,8 +220,8 @@ public class ReceiveImpl extends ServiceInteractionImpl implements Receive {
 	public NotificationChain eBasicRemoveFromContainerFeature(final NotificationChain msgs) {
 		// Removal from a ServiceActivity goes through its feature 5, the opposite of interrupting.
 		switch (eContainerFeatureID()) {
-		case 7:
-			return eInternalContainer().eInverseRemove(this, 5,
+		case ISMBehaviourPackage.RECEIVE__INTERRUPTING:
+			return eInternalContainer().eInverseRemove(this, ISMBehaviourPackage.SERVICE_ACTIVITY__INTERRUPTING_RECEIVES,
 					ServiceActivity.class, msgs);
 		}
 		return super.eBasicRemoveFromContainerFeature(msgs);
@@ -230,12 +230,12 @@ public class ReceiveImpl extends ServiceInteractionImpl implements Receive {
 	@Override
 	public Object eGet(final int featureID, final boolean resolve, final boolean coreType) {
 		switch (featureID) {
-		case 6:
+		case ISMBehaviourPackage.RECEIVE__REPLY:
 			if (resolve) {
 				return getReply();
 			}
 			return basicGetReply();
-		case 7:
+		case ISMBehaviourPackage.RECEIVE__INTERRUPTING:
 			// The resolve flag does not apply here; the container is returned as it is.
 			return getInterrupting();
 		}
@@ -245,10 +245,10 @@ public class ReceiveImpl extends ServiceInteractionImpl implements Receive {
 	@Override
 	public void eSet(final int featureID, final Object newValue) {
 		switch (featureID) {
-		case 6:
+		case ISMBehaviourPackage.RECEIVE__REPLY:
 			setReply((Reply) newValue);
 			return;
-		case 7:
+		case ISMBehaviourPackage.RECEIVE__INTERRUPTING:
 			setInterrupting((ServiceActivity) newValue);
 			return;
 		}
@@ -258,10 +258,10 @@ public class ReceiveImpl extends ServiceInteractionImpl implements Receive {
 	@Override
 	public void eUnset(final int featureID) {
 		switch (featureID) {
-		case 6:
+		case ISMBehaviourPackage.RECEIVE__REPLY:
 			setReply((Reply) null);
 			return;
-		case 7:
+		case ISMBehaviourPackage.RECEIVE__INTERRUPTING:
 			setInterrupting((ServiceActivity) null);
 			return;
 		}
@@ -271,10 +271,10 @@ public class ReceiveImpl extends ServiceInteractionImpl implements Receive {
 	@Override
 	public boolean eIsSet(final int featureID) {
 		switch (featureID) {
-		case 6:
+		case ISMBehaviourPackage.RECEIVE__REPLY:
 			// Reads the raw field, so asking whether the feature is set never resolves a proxy.
 			return this.reply != null;
-		case 7:
+		case ISMBehaviourPackage.RECEIVE__INTERRUPTING:
 			return getInterrupting() != null;
 		}
 		return super.eIsSet(featureID);

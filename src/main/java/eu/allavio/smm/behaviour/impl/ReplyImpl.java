@@ -54,7 +54,7 @@ public class ReplyImpl extends ServiceInteractionImpl implements Reply {
 			final InternalEObject oldReceive = (InternalEObject) this.receive;
 			this.receive = (Receive) eResolveProxy(oldReceive);
 			if (this.receive != oldReceive && eNotificationRequired()) {
-				eNotify(new ENotificationImpl(this, Notification.RESOLVE, 6, oldReceive,
+				eNotify(new ENotificationImpl(this, Notification.RESOLVE, ISMBehaviourPackage.REPLY__RECEIVE, oldReceive,
 						this.receive));
 			}
 		}
@@ -84,7 +84,7 @@ public class ReplyImpl extends ServiceInteractionImpl implements Reply {
 		this.receive = newReceive;
 		if (eNotificationRequired()) {
 			final ENotificationImpl notification = new ENotificationImpl(this, Notification.SET,
-					6, oldReceive, newReceive);
+					ISMBehaviourPackage.REPLY__RECEIVE, oldReceive, newReceive);
 			if (msgs == null) {
 				msgs = notification;
 			} else {
@@ -106,11 +106,11 @@ public class ReplyImpl extends ServiceInteractionImpl implements Reply {
 		if (newReceive != this.receive) {
 			NotificationChain msgs = null;
 			if (this.receive != null) {
-				msgs = ((InternalEObject) this.receive).eInverseRemove(this, 6,
+				msgs = ((InternalEObject) this.receive).eInverseRemove(this, ISMBehaviourPackage.RECEIVE__REPLY,
 						Receive.class, msgs);
 			}
 			if (newReceive != null) {
-				msgs = ((InternalEObject) newReceive).eInverseAdd(this, 6,
+				msgs = ((InternalEObject) newReceive).eInverseAdd(this, ISMBehaviourPackage.RECEIVE__REPLY,
 						Receive.class, msgs);
 			}
 			msgs = basicSetReceive(newReceive, msgs);
@@ -118,7 +118,7 @@ public class ReplyImpl extends ServiceInteractionImpl implements Reply {
 				msgs.dispatch();
 			}
 		} else if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 6, newReceive,
+			eNotify(new ENotificationImpl(this, Notification.SET, ISMBehaviourPackage.REPLY__RECEIVE, newReceive,
 					newReceive));
 		}
 	}
@@ -127,11 +127,11 @@ public class ReplyImpl extends ServiceInteractionImpl implements Reply {
 	public NotificationChain eInverseAdd(final InternalEObject otherEnd, final int featureID,
 			NotificationChain msgs) {
 		switch (featureID) {
-		case 6:
+		case ISMBehaviourPackage.REPLY__RECEIVE:
 			// Reached when a Receive sets its reply to this. The previous receive is detached
 			// first so the pairing stays one to one.
 			if (this.receive != null) {
-				msgs = ((InternalEObject) this.receive).eInverseRemove(this, 6,
+				msgs = ((InternalEObject) this.receive).eInverseRemove(this, ISMBehaviourPackage.RECEIVE__REPLY,
 						Receive.class, msgs);
 			}
 			return basicSetReceive((Receive) otherEnd, msgs);
@@ -143,7 +143,7 @@ public class ReplyImpl extends ServiceInteractionImpl implements Reply {
 	public NotificationChain eInverseRemove(final InternalEObject otherEnd, final int featureID,
 			final NotificationChain msgs) {
 		switch (featureID) {
-		case 6:
+		case ISMBehaviourPackage.REPLY__RECEIVE:
 			// Only clears this end, with no call back into the other side.
 			return basicSetReceive(null, msgs);
 		}
@@ -153,7 +153,7 @@ public class ReplyImpl extends ServiceInteractionImpl implements Reply {
 	@Override
 	public Object eGet(final int featureID, final boolean resolve, final boolean coreType) {
 		switch (featureID) {
-		case 6:
+		case ISMBehaviourPackage.REPLY__RECEIVE:
 			if (resolve) {
 				return getReceive();
 			}
@@ -165,7 +165,7 @@ public class ReplyImpl extends ServiceInteractionImpl implements Reply {
 	@Override
 	public void eSet(final int featureID, final Object newValue) {
 		switch (featureID) {
-		case 6:
+		case ISMBehaviourPackage.REPLY__RECEIVE:
 			setReceive((Receive) newValue);
 			return;
 		}
@@ -175,7 +175,7 @@ public class ReplyImpl extends ServiceInteractionImpl implements Reply {
 	@Override
 	public void eUnset(final int featureID) {
 		switch (featureID) {
-		case 6:
+		case ISMBehaviourPackage.REPLY__RECEIVE:
 			setReceive((Receive) null);
 			return;
 		}
@@ -185,7 +185,7 @@ public class ReplyImpl extends ServiceInteractionImpl implements Reply {
 	@Override
 	public boolean eIsSet(final int featureID) {
 		switch (featureID) {
-		case 6:
+		case ISMBehaviourPackage.REPLY__RECEIVE:
 			// Reads the raw field, so this check never resolves a proxy.
 			return this.receive != null;
 		}

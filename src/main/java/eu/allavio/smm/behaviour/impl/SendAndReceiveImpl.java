@@ -62,7 +62,7 @@ public class SendAndReceiveImpl extends SendImpl implements SendAndReceive {
 			final InternalEObject oldReply = (InternalEObject) this.reply;
 			this.reply = (Reply) eResolveProxy(oldReply);
 			if (this.reply != oldReply && eNotificationRequired()) {
-				eNotify(new ENotificationImpl(this, Notification.RESOLVE, 6,
+				eNotify(new ENotificationImpl(this, Notification.RESOLVE, ISMBehaviourPackage.SEND_AND_RECEIVE__REPLY,
 						oldReply, this.reply));
 			}
 		}
@@ -92,7 +92,7 @@ public class SendAndReceiveImpl extends SendImpl implements SendAndReceive {
 		this.reply = newReply;
 		if (eNotificationRequired()) {
 			final ENotificationImpl notification = new ENotificationImpl(this, Notification.SET,
-					6, oldReply, newReply);
+					ISMBehaviourPackage.SEND_AND_RECEIVE__REPLY, oldReply, newReply);
 			if (msgs == null) {
 				msgs = notification;
 			} else {
@@ -114,11 +114,11 @@ public class SendAndReceiveImpl extends SendImpl implements SendAndReceive {
 		if (newReply != this.reply) {
 			NotificationChain msgs = null;
 			if (this.reply != null) {
-				msgs = ((InternalEObject) this.reply).eInverseRemove(this, 6,
+				msgs = ((InternalEObject) this.reply).eInverseRemove(this, ISMBehaviourPackage.REPLY__RECEIVE,
 						Reply.class, msgs);
 			}
 			if (newReply != null) {
-				msgs = ((InternalEObject) newReply).eInverseAdd(this, 6, Reply.class,
+				msgs = ((InternalEObject) newReply).eInverseAdd(this, ISMBehaviourPackage.REPLY__RECEIVE, Reply.class,
 						msgs);
 			}
 			msgs = basicSetReply(newReply, msgs);
@@ -126,7 +126,7 @@ public class SendAndReceiveImpl extends SendImpl implements SendAndReceive {
 				msgs.dispatch();
 			}
 		} else if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 6,
+			eNotify(new ENotificationImpl(this, Notification.SET, ISMBehaviourPackage.SEND_AND_RECEIVE__REPLY,
 					newReply, newReply));
 		}
 	}
@@ -135,14 +135,14 @@ public class SendAndReceiveImpl extends SendImpl implements SendAndReceive {
 	public ServiceActivity getInterrupting() {
 		// Interrupting is the container, but only when held through feature 7; any other
 		// containment gives null.
-		if (eContainerFeatureID() != 7) {
+		if (eContainerFeatureID() != ISMBehaviourPackage.SEND_AND_RECEIVE__INTERRUPTING) {
 			return null;
 		}
 		return (ServiceActivity) eContainer();
 	}
 
 	public NotificationChain basicSetInterrupting(final ServiceActivity newInterrupting, NotificationChain msgs) {
-		msgs = eBasicSetContainer((InternalEObject) newInterrupting, 7,
+		msgs = eBasicSetContainer((InternalEObject) newInterrupting, ISMBehaviourPackage.SEND_AND_RECEIVE__INTERRUPTING,
 				msgs);
 		return msgs;
 	}
@@ -156,7 +156,7 @@ public class SendAndReceiveImpl extends SendImpl implements SendAndReceive {
 	public void setInterrupting(final ServiceActivity newInterrupting) {
 		// Act if the container differs, or if it is the same object held through another feature.
 		if (newInterrupting != eInternalContainer()
-				|| eContainerFeatureID() != 7 && newInterrupting != null) {
+				|| eContainerFeatureID() != ISMBehaviourPackage.SEND_AND_RECEIVE__INTERRUPTING && newInterrupting != null) {
 			// Being put inside one of its own descendants would make the containment a cycle.
 			if (EcoreUtil.isAncestor(this, newInterrupting)) {
 				throw new IllegalArgumentException("Recursive containment not allowed for " + toString());
@@ -168,14 +168,14 @@ public class SendAndReceiveImpl extends SendImpl implements SendAndReceive {
 			}
 			if (newInterrupting != null) {
 				msgs = ((InternalEObject) newInterrupting).eInverseAdd(this,
-						5, ServiceActivity.class, msgs);
+						ISMBehaviourPackage.SERVICE_ACTIVITY__INTERRUPTING_RECEIVES, ServiceActivity.class, msgs);
 			}
 			msgs = basicSetInterrupting(newInterrupting, msgs);
 			if (msgs != null) {
 				msgs.dispatch();
 			}
 		} else if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 7,
+			eNotify(new ENotificationImpl(this, Notification.SET, ISMBehaviourPackage.SEND_AND_RECEIVE__INTERRUPTING,
 					newInterrupting, newInterrupting));
 		}
 	}
@@ -184,15 +184,15 @@ public class SendAndReceiveImpl extends SendImpl implements SendAndReceive {
 	public NotificationChain eInverseAdd(final InternalEObject otherEnd, final int featureID,
 			NotificationChain msgs) {
 		switch (featureID) {
-		case 6:
+		case ISMBehaviourPackage.SEND_AND_RECEIVE__REPLY:
 			// Reached when a Reply sets its receive to this. The previous reply is detached so the
 			// pairing stays one to one.
 			if (this.reply != null) {
-				msgs = ((InternalEObject) this.reply).eInverseRemove(this, 6,
+				msgs = ((InternalEObject) this.reply).eInverseRemove(this, ISMBehaviourPackage.REPLY__RECEIVE,
 						Reply.class, msgs);
 			}
 			return basicSetReply((Reply) otherEnd, msgs);
-		case 7:
+		case ISMBehaviourPackage.SEND_AND_RECEIVE__INTERRUPTING:
 			if (eInternalContainer() != null) {
 				msgs = eBasicRemoveFromContainer(msgs);
 			}
@@ -205,10 +205,10 @@ public class SendAndReceiveImpl extends SendImpl implements SendAndReceive {
 	public NotificationChain eInverseRemove(final InternalEObject otherEnd, final int featureID,
 			final NotificationChain msgs) {
 		switch (featureID) {
-		case 6:
+		case ISMBehaviourPackage.SEND_AND_RECEIVE__REPLY:
 			// Only clears this end, without calling back into the other side.
 			return basicSetReply(null, msgs);
-		case 7:
+		case ISMBehaviourPackage.SEND_AND_RECEIVE__INTERRUPTING:
 			return basicSetInterrupting(null, msgs);
 		}
 		return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -217,10 +217,10 @@ public class SendAndReceiveImpl extends SendImpl implements SendAndReceive {
 	@Override
 	public NotificationChain eBasicRemoveFromContainerFeature(final NotificationChain msgs) {
 		switch (eContainerFeatureID()) {
-		case 7:
+		case ISMBehaviourPackage.SEND_AND_RECEIVE__INTERRUPTING:
 			// Removal from a ServiceActivity goes through its feature 5, the opposite of
 			// interrupting.
-			return eInternalContainer().eInverseRemove(this, 5,
+			return eInternalContainer().eInverseRemove(this, ISMBehaviourPackage.SERVICE_ACTIVITY__INTERRUPTING_RECEIVES,
 					ServiceActivity.class, msgs);
 		}
 		return super.eBasicRemoveFromContainerFeature(msgs);
@@ -229,12 +229,12 @@ public class SendAndReceiveImpl extends SendImpl implements SendAndReceive {
 	@Override
 	public Object eGet(final int featureID, final boolean resolve, final boolean coreType) {
 		switch (featureID) {
-		case 6:
+		case ISMBehaviourPackage.SEND_AND_RECEIVE__REPLY:
 			if (resolve) {
 				return getReply();
 			}
 			return basicGetReply();
-		case 7:
+		case ISMBehaviourPackage.SEND_AND_RECEIVE__INTERRUPTING:
 			return getInterrupting();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -243,10 +243,10 @@ public class SendAndReceiveImpl extends SendImpl implements SendAndReceive {
 	@Override
 	public void eSet(final int featureID, final Object newValue) {
 		switch (featureID) {
-		case 6:
+		case ISMBehaviourPackage.SEND_AND_RECEIVE__REPLY:
 			setReply((Reply) newValue);
 			return;
-		case 7:
+		case ISMBehaviourPackage.SEND_AND_RECEIVE__INTERRUPTING:
 			setInterrupting((ServiceActivity) newValue);
 			return;
 		}
@@ -256,10 +256,10 @@ public class SendAndReceiveImpl extends SendImpl implements SendAndReceive {
 	@Override
 	public void eUnset(final int featureID) {
 		switch (featureID) {
-		case 6:
+		case ISMBehaviourPackage.SEND_AND_RECEIVE__REPLY:
 			setReply((Reply) null);
 			return;
-		case 7:
+		case ISMBehaviourPackage.SEND_AND_RECEIVE__INTERRUPTING:
 			setInterrupting((ServiceActivity) null);
 			return;
 		}
@@ -269,10 +269,10 @@ public class SendAndReceiveImpl extends SendImpl implements SendAndReceive {
 	@Override
 	public boolean eIsSet(final int featureID) {
 		switch (featureID) {
-		case 6:
+		case ISMBehaviourPackage.SEND_AND_RECEIVE__REPLY:
 			// Raw field, so this check never resolves a proxy.
 			return this.reply != null;
-		case 7:
+		case ISMBehaviourPackage.SEND_AND_RECEIVE__INTERRUPTING:
 			return getInterrupting() != null;
 		}
 		return super.eIsSet(featureID);
@@ -285,10 +285,10 @@ public class SendAndReceiveImpl extends SendImpl implements SendAndReceive {
 		// maps to 7. Any other ID gives -1, meaning no such Receive feature.
 		if (baseClass == Receive.class) {
 			switch (derivedFeatureID) {
-			case 6:
-				return 6;
-			case 7:
-				return 7;
+			case ISMBehaviourPackage.SEND_AND_RECEIVE__REPLY:
+				return ISMBehaviourPackage.RECEIVE__REPLY;
+			case ISMBehaviourPackage.SEND_AND_RECEIVE__INTERRUPTING:
+				return ISMBehaviourPackage.RECEIVE__INTERRUPTING;
 			default:
 				return -1;
 			}
@@ -302,10 +302,10 @@ public class SendAndReceiveImpl extends SendImpl implements SendAndReceive {
 		// mirror of eBaseStructuralFeatureID.
 		if (baseClass == Receive.class) {
 			switch (baseFeatureID) {
-			case 6:
-				return 6;
-			case 7:
-				return 7;
+			case ISMBehaviourPackage.RECEIVE__REPLY:
+				return ISMBehaviourPackage.SEND_AND_RECEIVE__REPLY;
+			case ISMBehaviourPackage.RECEIVE__INTERRUPTING:
+				return ISMBehaviourPackage.SEND_AND_RECEIVE__INTERRUPTING;
 			default:
 				return -1;
 			}

@@ -46,7 +46,7 @@ public abstract class InteractionParameterImpl extends EObjectImpl implements In
 			// proxy that cannot be resolved stays cached.
 			if (operationParameter != oldOperationParameter) {
 				if (eNotificationRequired())
-					eNotify(new ENotificationImpl(this, Notification.RESOLVE, 0, oldOperationParameter, operationParameter));
+					eNotify(new ENotificationImpl(this, Notification.RESOLVE, ISMDataPackage.INTERACTION_PARAMETER__OPERATION_PARAMETER, oldOperationParameter, operationParameter));
 			}
 		}
 		return operationParameter;
@@ -65,13 +65,13 @@ public abstract class InteractionParameterImpl extends EObjectImpl implements In
 		operationParameter = newOperationParameter;
 		// Listeners get the old and new values even when they are equal.
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 0, oldOperationParameter, operationParameter));
+			eNotify(new ENotificationImpl(this, Notification.SET, ISMDataPackage.INTERACTION_PARAMETER__OPERATION_PARAMETER, oldOperationParameter, operationParameter));
 	}
 
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 0:
+			case ISMDataPackage.INTERACTION_PARAMETER__OPERATION_PARAMETER:
 				// When resolve is false, the raw value is returned, so callers can inspect a proxy
 				// without loading its target.
 				if (resolve) return getOperationParameter();
@@ -83,7 +83,7 @@ public abstract class InteractionParameterImpl extends EObjectImpl implements In
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 0:
+			case ISMDataPackage.INTERACTION_PARAMETER__OPERATION_PARAMETER:
 				setOperationParameter((InterfaceParameter)newValue);
 				return;
 		}
@@ -93,7 +93,7 @@ public abstract class InteractionParameterImpl extends EObjectImpl implements In
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 0:
+			case ISMDataPackage.INTERACTION_PARAMETER__OPERATION_PARAMETER:
 				// Unsetting stores null and sends a SET notification, not an UNSET one.
 				setOperationParameter((InterfaceParameter)null);
 				return;
@@ -104,7 +104,7 @@ public abstract class InteractionParameterImpl extends EObjectImpl implements In
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 0:
+			case ISMDataPackage.INTERACTION_PARAMETER__OPERATION_PARAMETER:
 				// Only null counts as unset; any object, proxy included, counts as set.
 				return operationParameter != null;
 		}

@@ -57,9 +57,9 @@ public class OperationImpl extends RightHandSideExpressionImpl implements Operat
 	@Override
 	public EList<Expression> getOperands() {
 		if (operands == null) {
-			// The list is created lazily. The 1 passed here must equal the operands feature ID so
+			// The list is created lazily. The operands feature ID is passed here so
 			// that containment and inverse removal are routed to this feature.
-			operands = new EObjectContainmentEList<Expression>(Expression.class, this, 1);
+			operands = new EObjectContainmentEList<Expression>(Expression.class, this, ISMDataPackage.OPERATION__OPERANDS);
 		}
 		return operands;
 	}
@@ -75,13 +75,13 @@ public class OperationImpl extends RightHandSideExpressionImpl implements Operat
 		// Null is stored as the default, ADDITION, so this field is never null.
 		operationType = newOperationType == null ? OPERATION_TYPE_EDEFAULT : newOperationType;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 2, oldOperationType, operationType));
+			eNotify(new ENotificationImpl(this, Notification.SET, ISMDataPackage.OPERATION__OPERATION_TYPE, oldOperationType, operationType));
 	}
 
 	@Override
 	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
 		switch (featureID) {
-			case 1:
+			case ISMDataPackage.OPERATION__OPERANDS:
 				// Called when an operand is moved into another container; it removes the operand
 				// here without notifying that container back.
 				return ((InternalEList<?>)getOperands()).basicRemove(otherEnd, msgs);
@@ -92,9 +92,9 @@ public class OperationImpl extends RightHandSideExpressionImpl implements Operat
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 1:
+			case ISMDataPackage.OPERATION__OPERANDS:
 				return getOperands();
-			case 2:
+			case ISMDataPackage.OPERATION__OPERATION_TYPE:
 				return getOperationType();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -104,13 +104,13 @@ public class OperationImpl extends RightHandSideExpressionImpl implements Operat
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 1:
+			case ISMDataPackage.OPERATION__OPERANDS:
 				// Replaces the whole list. Adding an expression that belongs to another container
 				// moves it out of that container.
 				getOperands().clear();
 				getOperands().addAll((Collection<? extends Expression>)newValue);
 				return;
-			case 2:
+			case ISMDataPackage.OPERATION__OPERATION_TYPE:
 				setOperationType((OperationType)newValue);
 				return;
 		}
@@ -120,11 +120,11 @@ public class OperationImpl extends RightHandSideExpressionImpl implements Operat
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 1:
+			case ISMDataPackage.OPERATION__OPERANDS:
 				// Clearing a containment list detaches the removed operands from this operation.
 				getOperands().clear();
 				return;
-			case 2:
+			case ISMDataPackage.OPERATION__OPERATION_TYPE:
 				setOperationType(OPERATION_TYPE_EDEFAULT);
 				return;
 		}
@@ -134,10 +134,10 @@ public class OperationImpl extends RightHandSideExpressionImpl implements Operat
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 1:
+			case ISMDataPackage.OPERATION__OPERANDS:
 				// An empty list counts as unset, just like a list that was never created.
 				return operands != null && !operands.isEmpty();
-			case 2:
+			case ISMDataPackage.OPERATION__OPERATION_TYPE:
 				// Because null also maps to ADDITION, an explicit ADDITION cannot be told apart
 				// from unset; both report false.
 				return operationType != OPERATION_TYPE_EDEFAULT;
