@@ -74,33 +74,33 @@ public class ISMBehaviourFactoryImpl extends EFactoryImpl implements ISMBehaviou
 	public EObject create(EClass eClass) {
 		// cases are the classifier IDs of the behaviour package
 		switch (eClass.getClassifierID()) {
-			// Each number must equal the classifier ID the behaviour package gives that class. The
+			// Each case is the classifier ID the behaviour package gives that class. The
 			// switch reads only the ID, not the package of eClass, so callers must pass classes of
 			// this package.
-			case 2: return createServiceActivity();
-			case 4: return createSend();
-			case 5: return createReceive();
-			case 6: return createSendAndReceive();
-			case 7: return createCompensateAll();
-			case 8: return createCompensate();
-			case 9: return createExceptionHandler();
-			case 10: return createCompensationHandler();
-			case 12: return createPath();
-			case 13: return createDecision();
-			case 14: return createParallel();
-			case 15: return createLoop();
-			case 16: return createEventHandler();
-			case 18: return createThrow();
-			case 20: return createReply();
-			case 21: return createDataHandling();
-			case 22: return createTerminate();
-			case 23: return createServiceProtocol();
-			case 24: return createProtocolState();
-			case 26: return createReceivingTransition();
-			case 27: return createSendingTransition();
-			case 28: return createReplyingTransition();
-			case 29: return createReceiveReplyingTransition();
-			case 30: return createNoopTransition();
+			case ISMBehaviourPackage.SERVICE_ACTIVITY: return createServiceActivity();
+			case ISMBehaviourPackage.SEND: return createSend();
+			case ISMBehaviourPackage.RECEIVE: return createReceive();
+			case ISMBehaviourPackage.SEND_AND_RECEIVE: return createSendAndReceive();
+			case ISMBehaviourPackage.COMPENSATE_ALL: return createCompensateAll();
+			case ISMBehaviourPackage.COMPENSATE: return createCompensate();
+			case ISMBehaviourPackage.EXCEPTION_HANDLER: return createExceptionHandler();
+			case ISMBehaviourPackage.COMPENSATION_HANDLER: return createCompensationHandler();
+			case ISMBehaviourPackage.PATH: return createPath();
+			case ISMBehaviourPackage.DECISION: return createDecision();
+			case ISMBehaviourPackage.PARALLEL: return createParallel();
+			case ISMBehaviourPackage.LOOP: return createLoop();
+			case ISMBehaviourPackage.EVENT_HANDLER: return createEventHandler();
+			case ISMBehaviourPackage.THROW: return createThrow();
+			case ISMBehaviourPackage.REPLY: return createReply();
+			case ISMBehaviourPackage.DATA_HANDLING: return createDataHandling();
+			case ISMBehaviourPackage.TERMINATE: return createTerminate();
+			case ISMBehaviourPackage.SERVICE_PROTOCOL: return createServiceProtocol();
+			case ISMBehaviourPackage.PROTOCOL_STATE: return createProtocolState();
+			case ISMBehaviourPackage.RECEIVING_TRANSITION: return createReceivingTransition();
+			case ISMBehaviourPackage.SENDING_TRANSITION: return createSendingTransition();
+			case ISMBehaviourPackage.REPLYING_TRANSITION: return createReplyingTransition();
+			case ISMBehaviourPackage.RECEIVE_REPLYING_TRANSITION: return createReceiveReplyingTransition();
+			case ISMBehaviourPackage.NOOP_TRANSITION: return createNoopTransition();
 			default:
 				// IDs that are not listed (for example 0, 1, 3, 11, 17, 19 and 25) end here, as do
 				// classes such as PathBasedPartition and ProtocolTransition that have no create

@@ -60,26 +60,25 @@ public class ISMStatikFactoryImpl extends EFactoryImpl implements ISMStatikFacto
 	 */
 	public EObject create(EClass eClass)
 	{
-		// These case values must match the classifier IDs the package assigns; if the model's
-		// classes are reordered, the IDs shift and objects reach the wrong constructor.
+		// These case values are the classifier IDs the package assigns.
 		switch (eClass.getClassifierID())
 		{
-			case 2: return createStringType();
-			case 3: return createBooleanType();
-			case 4: return createIntegerType();
-			case 5: return createRealType();
-			case 6: return createDateType();
-			case 7: return createMessageType();
-			case 8: return createMessageProperty();
-			case 9: return createNullType();
-			case 11: return createInterfaceOperation();
-			case 12: return createInterfaceType();
-			case 13: return createProvidedService();
-			case 14: return createRequiredService();
-			case 16: return createInParameter();
-			case 17: return createOutParameter();
-			case 18: return createParticipant();
-			case 19: return createExceptionType();
+			case ISMStatikPackage.STRING_TYPE: return createStringType();
+			case ISMStatikPackage.BOOLEAN_TYPE: return createBooleanType();
+			case ISMStatikPackage.INTEGER_TYPE: return createIntegerType();
+			case ISMStatikPackage.REAL_TYPE: return createRealType();
+			case ISMStatikPackage.DATE_TYPE: return createDateType();
+			case ISMStatikPackage.MESSAGE_TYPE: return createMessageType();
+			case ISMStatikPackage.MESSAGE_PROPERTY: return createMessageProperty();
+			case ISMStatikPackage.NULL_TYPE: return createNullType();
+			case ISMStatikPackage.INTERFACE_OPERATION: return createInterfaceOperation();
+			case ISMStatikPackage.INTERFACE_TYPE: return createInterfaceType();
+			case ISMStatikPackage.PROVIDED_SERVICE: return createProvidedService();
+			case ISMStatikPackage.REQUIRED_SERVICE: return createRequiredService();
+			case ISMStatikPackage.IN_PARAMETER: return createInParameter();
+			case ISMStatikPackage.OUT_PARAMETER: return createOutParameter();
+			case ISMStatikPackage.PARTICIPANT: return createParticipant();
+			case ISMStatikPackage.EXCEPTION_TYPE: return createExceptionType();
 			// IDs with no case here, such as 0, 1, 10 and 15, are rejected, so those classifiers
 			// cannot be instantiated through this factory.
 			default:
