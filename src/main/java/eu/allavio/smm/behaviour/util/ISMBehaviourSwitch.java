@@ -86,11 +86,8 @@ public class ISMBehaviourSwitch<T> {
 
 	// Dispatches on the classifier ID of the behaviour package, falling back to the super types' cases
 	protected T doSwitch(int classifierID, EObject theEObject) {
-		// The numeric cases must match the classifier IDs of ISMBehaviourPackage. If the package
-		// is renumbered without updating this switch, the casts below throw ClassCastException or
-		// pick the wrong case.
 		switch (classifierID) {
-		case 0: {
+		case ISMBehaviourPackage.SERVICE_ELEMENT: {
 			// ServiceElement is the root of the activity types, so nothing sits between its own
 			// case and defaultCase.
 			ServiceElement serviceElement = (ServiceElement) theEObject;
@@ -99,7 +96,7 @@ public class ISMBehaviourSwitch<T> {
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 1: {
+		case ISMBehaviourPackage.SIMPLE_ELEMENT: {
 			SimpleElement simpleElement = (SimpleElement) theEObject;
 			T result = caseSimpleElement(simpleElement);
 			if (result == null)
@@ -108,7 +105,7 @@ public class ISMBehaviourSwitch<T> {
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 2: {
+		case ISMBehaviourPackage.SERVICE_ACTIVITY: {
 			ServiceActivity serviceActivity = (ServiceActivity) theEObject;
 			T result = caseServiceActivity(serviceActivity);
 			if (result == null)
@@ -119,7 +116,7 @@ public class ISMBehaviourSwitch<T> {
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 3: {
+		case ISMBehaviourPackage.HANDLER: {
 			Handler handler = (Handler) theEObject;
 			T result = caseHandler(handler);
 			if (result == null)
@@ -130,7 +127,7 @@ public class ISMBehaviourSwitch<T> {
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 4: {
+		case ISMBehaviourPackage.SEND: {
 			Send send = (Send) theEObject;
 			T result = caseSend(send);
 			if (result == null)
@@ -143,7 +140,7 @@ public class ISMBehaviourSwitch<T> {
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 5: {
+		case ISMBehaviourPackage.RECEIVE: {
 			Receive receive = (Receive) theEObject;
 			T result = caseReceive(receive);
 			if (result == null)
@@ -156,7 +153,7 @@ public class ISMBehaviourSwitch<T> {
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 6: {
+		case ISMBehaviourPackage.SEND_AND_RECEIVE: {
 			SendAndReceive sendAndReceive = (SendAndReceive) theEObject;
 			// Fallback runs from the most specific type to the most general one. For
 			// SendAndReceive, caseSend is tried before caseReceive, so a subclass handling both
@@ -179,7 +176,7 @@ public class ISMBehaviourSwitch<T> {
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 7: {
+		case ISMBehaviourPackage.COMPENSATE_ALL: {
 			CompensateAll compensateAll = (CompensateAll) theEObject;
 			T result = caseCompensateAll(compensateAll);
 			if (result == null)
@@ -190,7 +187,7 @@ public class ISMBehaviourSwitch<T> {
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 8: {
+		case ISMBehaviourPackage.COMPENSATE: {
 			Compensate compensate = (Compensate) theEObject;
 			T result = caseCompensate(compensate);
 			if (result == null)
@@ -201,7 +198,7 @@ public class ISMBehaviourSwitch<T> {
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 9: {
+		case ISMBehaviourPackage.EXCEPTION_HANDLER: {
 			ExceptionHandler exceptionHandler = (ExceptionHandler) theEObject;
 			T result = caseExceptionHandler(exceptionHandler);
 			if (result == null)
@@ -214,7 +211,7 @@ public class ISMBehaviourSwitch<T> {
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 10: {
+		case ISMBehaviourPackage.COMPENSATION_HANDLER: {
 			CompensationHandler compensationHandler = (CompensationHandler) theEObject;
 			T result = caseCompensationHandler(compensationHandler);
 			if (result == null)
@@ -227,7 +224,7 @@ public class ISMBehaviourSwitch<T> {
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 11: {
+		case ISMBehaviourPackage.PATH_BASED_PARTITION: {
 			PathBasedPartition pathBasedPartition = (PathBasedPartition) theEObject;
 			T result = casePathBasedPartition(pathBasedPartition);
 			if (result == null)
@@ -238,7 +235,7 @@ public class ISMBehaviourSwitch<T> {
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 12: {
+		case ISMBehaviourPackage.PATH: {
 			Path path = (Path) theEObject;
 			T result = casePath(path);
 			if (result == null)
@@ -249,7 +246,7 @@ public class ISMBehaviourSwitch<T> {
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 13: {
+		case ISMBehaviourPackage.DECISION: {
 			Decision decision = (Decision) theEObject;
 			T result = caseDecision(decision);
 			if (result == null)
@@ -262,7 +259,7 @@ public class ISMBehaviourSwitch<T> {
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 14: {
+		case ISMBehaviourPackage.PARALLEL: {
 			Parallel parallel = (Parallel) theEObject;
 			T result = caseParallel(parallel);
 			if (result == null)
@@ -275,7 +272,7 @@ public class ISMBehaviourSwitch<T> {
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 15: {
+		case ISMBehaviourPackage.LOOP: {
 			Loop loop = (Loop) theEObject;
 			T result = caseLoop(loop);
 			if (result == null)
@@ -288,7 +285,7 @@ public class ISMBehaviourSwitch<T> {
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 16: {
+		case ISMBehaviourPackage.EVENT_HANDLER: {
 			EventHandler eventHandler = (EventHandler) theEObject;
 			T result = caseEventHandler(eventHandler);
 			if (result == null)
@@ -301,7 +298,7 @@ public class ISMBehaviourSwitch<T> {
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 17: {
+		case ISMBehaviourPackage.SERVICE_INTERACTION: {
 			ServiceInteraction serviceInteraction = (ServiceInteraction) theEObject;
 			T result = caseServiceInteraction(serviceInteraction);
 			if (result == null)
@@ -312,7 +309,7 @@ public class ISMBehaviourSwitch<T> {
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 18: {
+		case ISMBehaviourPackage.THROW: {
 			Throw throwElement = (Throw) theEObject;
 			T result = caseThrow(throwElement);
 			if (result == null)
@@ -323,7 +320,7 @@ public class ISMBehaviourSwitch<T> {
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 19: {
+		case ISMBehaviourPackage.COMPOSITE_ELEMENT: {
 			CompositeElement compositeElement = (CompositeElement) theEObject;
 			// CompositeElement has no parent except ServiceElement. ServiceActivity, Handler, Path
 			// and PathBasedPartition all fall back to it before the root.
@@ -334,7 +331,7 @@ public class ISMBehaviourSwitch<T> {
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 20: {
+		case ISMBehaviourPackage.REPLY: {
 			Reply reply = (Reply) theEObject;
 			T result = caseReply(reply);
 			if (result == null)
@@ -347,7 +344,7 @@ public class ISMBehaviourSwitch<T> {
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 21: {
+		case ISMBehaviourPackage.DATA_HANDLING: {
 			DataHandling dataHandling = (DataHandling) theEObject;
 			T result = caseDataHandling(dataHandling);
 			if (result == null)
@@ -358,7 +355,7 @@ public class ISMBehaviourSwitch<T> {
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 22: {
+		case ISMBehaviourPackage.TERMINATE: {
 			Terminate terminate = (Terminate) theEObject;
 			T result = caseTerminate(terminate);
 			if (result == null)
@@ -369,7 +366,7 @@ public class ISMBehaviourSwitch<T> {
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 23: {
+		case ISMBehaviourPackage.SERVICE_PROTOCOL: {
 			ServiceProtocol serviceProtocol = (ServiceProtocol) theEObject;
 			// The protocol types (ServiceProtocol, ProtocolState and the transitions) do not share
 			// the ServiceElement chain. Overriding caseServiceElement does not catch them.
@@ -378,21 +375,21 @@ public class ISMBehaviourSwitch<T> {
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 24: {
+		case ISMBehaviourPackage.PROTOCOL_STATE: {
 			ProtocolState protocolState = (ProtocolState) theEObject;
 			T result = caseProtocolState(protocolState);
 			if (result == null)
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 25: {
+		case ISMBehaviourPackage.PROTOCOL_TRANSITION: {
 			ProtocolTransition protocolTransition = (ProtocolTransition) theEObject;
 			T result = caseProtocolTransition(protocolTransition);
 			if (result == null)
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 26: {
+		case ISMBehaviourPackage.RECEIVING_TRANSITION: {
 			ReceivingTransition receivingTransition = (ReceivingTransition) theEObject;
 			T result = caseReceivingTransition(receivingTransition);
 			// Every transition kind falls back to caseProtocolTransition alone, which gives one
@@ -403,7 +400,7 @@ public class ISMBehaviourSwitch<T> {
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 27: {
+		case ISMBehaviourPackage.SENDING_TRANSITION: {
 			SendingTransition sendingTransition = (SendingTransition) theEObject;
 			T result = caseSendingTransition(sendingTransition);
 			if (result == null)
@@ -412,7 +409,7 @@ public class ISMBehaviourSwitch<T> {
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 28: {
+		case ISMBehaviourPackage.REPLYING_TRANSITION: {
 			ReplyingTransition replyingTransition = (ReplyingTransition) theEObject;
 			T result = caseReplyingTransition(replyingTransition);
 			if (result == null)
@@ -421,7 +418,7 @@ public class ISMBehaviourSwitch<T> {
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 29: {
+		case ISMBehaviourPackage.RECEIVE_REPLYING_TRANSITION: {
 			ReceiveReplyingTransition receiveReplyingTransition = (ReceiveReplyingTransition) theEObject;
 			T result = caseReceiveReplyingTransition(receiveReplyingTransition);
 			if (result == null)
@@ -430,7 +427,7 @@ public class ISMBehaviourSwitch<T> {
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 30: {
+		case ISMBehaviourPackage.NOOP_TRANSITION: {
 			NoopTransition noopTransition = (NoopTransition) theEObject;
 			T result = caseNoopTransition(noopTransition);
 			if (result == null)
