@@ -6,8 +6,8 @@ package eu.allavio.smm.exception;
 public class InvalidSetupException extends TransformerException {
 	private static final long serialVersionUID = 8307448723707114394L;
 
-	public InvalidSetupException(String string) {
-		super(string);
+	public InvalidSetupException(String message) {
+		super(message);
 	}
 
 }
