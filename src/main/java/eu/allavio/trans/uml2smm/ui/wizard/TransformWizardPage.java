@@ -359,7 +359,7 @@ public class TransformWizardPage extends WizardPage {
 		l.setText(s);
 		GridData d = new GridData();
 		d.verticalAlignment = SWT.CENTER;
-		d.widthHint = 100;
+		d.widthHint = WIDTH_HINT_DESCRIPTIONS;
       l.setLayoutData(d);
 	}
    
