@@ -187,7 +187,7 @@ public class SMMUtil {
 		SMMType typeExists = checkIfTypeExists(participant, standardType.name());
 		if (typeExists != null) return typeExists;
 
-		Object created = null;
+		SMMType created = null;
 		switch (standardType) {
 		case String:
 			created = ISMStatikFactory.eINSTANCE.createStringType();
@@ -205,13 +205,13 @@ public class SMMUtil {
 			created = ISMStatikFactory.eINSTANCE.createRealType();
 			break;
 		// Unreachable while every constant has a case. A new constant without a case leaves
-		// created null and fails on the cast below.
+		// created null and fails on setName below.
 		default:
 			break;
 		}
-		((SMMType) created).setName(standardType.name());
-		participant.getTypes().add(((SMMType) created));
-		return (SMMType) created;
+		created.setName(standardType.name());
+		participant.getTypes().add(created);
+		return created;
 	}
 
 	/**
