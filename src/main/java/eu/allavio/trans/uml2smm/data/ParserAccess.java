@@ -72,8 +72,7 @@ public class ParserAccess {
 
         try {
             // A data body can hold several statements, so a list is returned.
-            List<Statement> data = parser.data();
-            return data;
+            return parser.data();
         } catch (RecognitionException e) {
             throw new TransformationException("Error during parsing of data expression: " + dataHandlingBody, e);
         }
