@@ -129,8 +129,8 @@ public class UMLNodeUtil {
                     name = cop.getOperation().getName();
                 }
             } else if (activityNode instanceof CallBehaviorAction) {
-                CallBehaviorAction cop = (CallBehaviorAction) activityNode;
-                Behavior behave = cop.getBehavior();
+                CallBehaviorAction callBehavior = (CallBehaviorAction) activityNode;
+                Behavior behave = callBehavior.getBehavior();
                 if (behave != null) {
                     name = behave.getName();
                 }
