@@ -256,7 +256,7 @@ public class JMHelper {
 		// The field must have at least one fragment; the access refers to the first fragment only
 		// and is unqualified, so a local or parameter of the same name in scope would be the one
 		// referenced.
-		acc.setVariable((VariableDeclaration) barrierRunnables.getFragments()
+		acc.setVariable(barrierRunnables.getFragments()
 				.get(0));
 		return acc;
 	}
@@ -309,7 +309,7 @@ public class JMHelper {
 				.createSingleVariableAccess();
 		// Qualified with this so the target is the field even when a parameter or local of the
 		// same name is in scope, as in generated setters.
-		acc.setVariable((VariableDeclaration) theField.getFragments().get(0));
+		acc.setVariable(theField.getFragments().get(0));
 		acc.setQualifier(te);
 
 		Assignment ass = JavaFactory.eINSTANCE.createAssignment();
@@ -338,7 +338,7 @@ public class JMHelper {
 		// Without a this qualifier, a local or parameter of the same name in scope receives the
 		// value instead of the field. This form also works for a static field in static code,
 		// where this is not available.
-		acc.setVariable((VariableDeclaration) theField.getFragments().get(0));
+		acc.setVariable(theField.getFragments().get(0));
 
 		Assignment ass = JavaFactory.eINSTANCE.createAssignment();
 		ass.setLeftHandSide(acc);
@@ -404,7 +404,7 @@ public class JMHelper {
 				FieldDeclaration dec = (FieldDeclaration) bodyDeclaration;
 				// Only the first fragment of each declaration is checked, so in "int a, b;" the
 				// name b is not found. A declaration without fragments throws here.
-				VariableDeclarationFragment firstFragment = (VariableDeclarationFragment) dec
+				VariableDeclarationFragment firstFragment = dec
 						.getFragments().get(0);
 				if (firstFragment.getName().equals(fieldName))
 					return dec;
@@ -666,7 +666,7 @@ public class JMHelper {
 	 * @return Generated MethodDeclaration
 	 */
 	public static MethodDeclaration createGetterMethod(FieldDeclaration fd) {
-		VariableDeclarationFragment fieldFragment = (VariableDeclarationFragment) fd
+		VariableDeclarationFragment fieldFragment = fd
 				.getFragments().get(0);
 		String fieldName = fieldFragment.getName();
 		Type fieldType = fd.getType().getType();
@@ -691,7 +691,7 @@ public class JMHelper {
 	 */
 	public static MethodDeclaration createSetterMethod(TypeTracker tracker,
 			FieldDeclaration fd) {
-		VariableDeclarationFragment fieldFragment = (VariableDeclarationFragment) fd
+		VariableDeclarationFragment fieldFragment = fd
 				.getFragments().get(0);
 		String fieldName = fieldFragment.getName();
 		Type fieldType = fd.getType().getType();

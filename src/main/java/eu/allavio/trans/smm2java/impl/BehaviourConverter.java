@@ -78,7 +78,6 @@ import org.eclipse.gmt.modisco.java.ThrowStatement;
 import org.eclipse.gmt.modisco.java.TryStatement;
 import org.eclipse.gmt.modisco.java.Type;
 import org.eclipse.gmt.modisco.java.TypeDeclaration;
-import org.eclipse.gmt.modisco.java.VariableDeclarationFragment;
 import org.eclipse.gmt.modisco.java.WhileStatement;
 import org.eclipse.gmt.modisco.java.emf.JavaFactory;
 
@@ -1167,7 +1166,7 @@ public class BehaviourConverter {
 			FieldDeclaration fieldDec = JMHelper.createField("private", "lock_" + sv.getName(), fTypeTracker.getType("java.lang.Object"));
 			JMHelper.addField(fBClass, fieldDec);
 			ClassInstanceCreation newObject = JMHelper.createConstructorInvocation(fTypeTracker.getType("java.lang.Object"));
-			((VariableDeclarationFragment) fieldDec.getFragments().get(0)).setInitializer(newObject);
+			fieldDec.getFragments().get(0).setInitializer(newObject);
 			fLockFields.put(sv,fieldDec);
 		}
 	}

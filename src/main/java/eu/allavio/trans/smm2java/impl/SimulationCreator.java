@@ -58,7 +58,6 @@ import org.eclipse.gmt.modisco.java.SwitchStatement;
 import org.eclipse.gmt.modisco.java.TryStatement;
 import org.eclipse.gmt.modisco.java.Type;
 import org.eclipse.gmt.modisco.java.TypeDeclaration;
-import org.eclipse.gmt.modisco.java.VariableDeclaration;
 import org.eclipse.gmt.modisco.java.VariableDeclarationFragment;
 import org.eclipse.gmt.modisco.java.VariableDeclarationStatement;
 import org.eclipse.gmt.modisco.java.WhileStatement;
@@ -216,7 +215,7 @@ public class SimulationCreator {
 			// IllegalStateException once it is full, so a receiving method fails if the partner
 			// thread lags that far behind.
 			ClassInstanceCreation createTheArrayQueue = JMHelper.createConstructorInvocation(fArrayBlckQueueString, JMHelper.createNumberLiteral(42));
-			((VariableDeclarationFragment) receivequeue.getFragments().get(0)).setInitializer(createTheArrayQueue);
+			receivequeue.getFragments().get(0).setInitializer(createTheArrayQueue);
 
 			// Must be registered before createReceivingMethod runs further down, since each
 			// receiving method reads this map to find its queue.
@@ -227,7 +226,7 @@ public class SimulationCreator {
 			fPartnerRunnableFields.put(service, partnerField);
 			MethodDeclaration runMethod = JMHelper.createMethod("public", fTypeTracker.getType("void"), "run");
 			ClassInstanceCreation partnerFieldRunnable = JMHelper.createAnonymousClassCreation(fRunnable, runMethod);
-			((VariableDeclarationFragment) partnerField.getFragments().get(0)).setInitializer(partnerFieldRunnable);
+			partnerField.getFragments().get(0).setInitializer(partnerFieldRunnable);
 
 			PartnerTracker.Partner requiredIf = fPartners.getPartner(PartnerTracker.Type.REQUIRED, service);
 
@@ -246,7 +245,7 @@ public class SimulationCreator {
 					methods.add(m);
 				}
 				ClassInstanceCreation cic = JMHelper.createAnonymousClassCreation(requiredIf.getInterface(), methods.toArray(new MethodDeclaration[0]));
-				((VariableDeclarationFragment) fieldDec.getFragments().get(0)).setInitializer(cic);
+				fieldDec.getFragments().get(0).setInitializer(cic);
 			}
 
 			EList<InterfaceOperation> toUse = null;
@@ -337,7 +336,7 @@ public class SimulationCreator {
 							WhileStatement theWhile = JavaFactory.eINSTANCE.createWhileStatement();
 							Expression isQueueEmpty = JMHelper.createInfixExpression(InfixExpressionKind.EQUALS, JMHelper.createMethodInvocation(JMHelper.createFieldAccess(receivequeue), fArrayBlckQueuePeekMethod),
 									JMHelper.createNullLiteral());
-							Expression timeOut = JMHelper.createInfixExpression(InfixExpressionKind.LESS_EQUALS, JMHelper.createLocalVariableAccess((VariableDeclaration) timer.getFragments().get(0)),
+							Expression timeOut = JMHelper.createInfixExpression(InfixExpressionKind.LESS_EQUALS, JMHelper.createLocalVariableAccess(timer.getFragments().get(0)),
 									JMHelper.createNumberLiteral(5000));
 							Expression expression = JMHelper.createInfixExpression(InfixExpressionKind.CONDITIONAL_AND, isQueueEmpty, timeOut);
 							theWhile.setExpression(expression);
@@ -350,14 +349,14 @@ public class SimulationCreator {
 								VariableDeclarationStatement decSt = createRandomAssignment("doSendSomething", 2);
 								inWhile.getStatements().add(decSt);
 								IfStatement ifSend = JavaFactory.eINSTANCE.createIfStatement();
-								Expression expr = JMHelper.createInfixExpression(InfixExpressionKind.EQUALS, JMHelper.createLocalVariableAccess((VariableDeclaration) decSt.getFragments().get(0)), JMHelper.createNumberLiteral(0));
+								Expression expr = JMHelper.createInfixExpression(InfixExpressionKind.EQUALS, JMHelper.createLocalVariableAccess(decSt.getFragments().get(0)), JMHelper.createNumberLiteral(0));
 								ifSend.setExpression(expr);
 								Block thenBlock = JavaFactory.eINSTANCE.createBlock();
 								ifSend.setThenStatement(thenBlock);
 
 								Assignment assignToSent = JavaFactory.eINSTANCE.createAssignment();
 								assignToSent.setOperator(AssignmentKind.ASSIGN);
-								assignToSent.setLeftHandSide(JMHelper.createLocalVariableAccess((VariableDeclaration) sent.getFragments().get(0)));
+								assignToSent.setLeftHandSide(JMHelper.createLocalVariableAccess(sent.getFragments().get(0)));
 								assignToSent.setRightHandSide(JMHelper.createBooleanLiteral(true));
 								thenBlock.getStatements().add(JMHelper.createExpressionStatemenet(assignToSent));
 
@@ -371,14 +370,14 @@ public class SimulationCreator {
 
 							Assignment assignToTimer = JavaFactory.eINSTANCE.createAssignment();
 							assignToTimer.setOperator(AssignmentKind.PLUS_ASSIGN);
-							assignToTimer.setLeftHandSide(JMHelper.createLocalVariableAccess((VariableDeclaration) timer.getFragments().get(0)));
+							assignToTimer.setLeftHandSide(JMHelper.createLocalVariableAccess(timer.getFragments().get(0)));
 							assignToTimer.setRightHandSide(JMHelper.createMethodInvocation(JMHelper.createTypeAccessTo(fSimHelper), fSimHelperWaitMethod));
 							inWhile.getStatements().add(JMHelper.createExpressionStatemenet(assignToTimer));
 
 							sw.getStatements().add(theWhile);
 
 							IfStatement wasTimeOut = JavaFactory.eINSTANCE.createIfStatement();
-							wasTimeOut.setExpression(JMHelper.createInfixExpression(InfixExpressionKind.GREATER, JMHelper.createLocalVariableAccess((VariableDeclaration) timer.getFragments().get(0)), JMHelper.createNumberLiteral(5000)));
+							wasTimeOut.setExpression(JMHelper.createInfixExpression(InfixExpressionKind.GREATER, JMHelper.createLocalVariableAccess(timer.getFragments().get(0)), JMHelper.createNumberLiteral(5000)));
 							Block timeOutBlock = JavaFactory.eINSTANCE.createBlock();
 							wasTimeOut.setThenStatement(timeOutBlock);
 							timeOutBlock.getStatements().add(logInfo(EVENT_TIMEOUT, service.getName(), ""));
@@ -392,7 +391,7 @@ public class SimulationCreator {
 							// here without polling the queue.
 							if (sends.size() > 0) {
 								IfStatement wasSent = JavaFactory.eINSTANCE.createIfStatement();
-								wasSent.setExpression(JMHelper.createLocalVariableAccess((VariableDeclaration) sent.getFragments().get(0)));
+								wasSent.setExpression(JMHelper.createLocalVariableAccess(sent.getFragments().get(0)));
 								wasSent.setThenStatement(JavaFactory.eINSTANCE.createBreakStatement());
 
 								sw.getStatements().add(wasSent);
@@ -409,7 +408,7 @@ public class SimulationCreator {
 								// The literal is the receiver of equals, so a null from poll()
 								// compares false instead of throwing.
 								isThisReceive.setExpression(JMHelper.createMethodInvocation(JMHelper.createStringLiteral(possibleReceive.getOperation().getName()), fStringEqualsMethod,
-										JMHelper.createLocalVariableAccess((VariableDeclaration) pollmsg.getFragments().get(0))));
+										JMHelper.createLocalVariableAccess(pollmsg.getFragments().get(0))));
 
 								Block block = JavaFactory.eINSTANCE.createBlock();
 								isThisReceive.setThenStatement(block);
@@ -423,7 +422,7 @@ public class SimulationCreator {
 							// state is left unchanged, so the next loop iteration waits in the
 							// same state again.
 							sw.getStatements().add(
-									logError(EVENT_PROBLEMINRECEIVE, service.getName(), protocolState.getName(), JMHelper.createLocalVariableAccess((VariableDeclaration) pollmsg.getFragments().get(0))));
+									logError(EVENT_PROBLEMINRECEIVE, service.getName(), protocolState.getName(), JMHelper.createLocalVariableAccess(pollmsg.getFragments().get(0))));
 							sw.getStatements().add(JavaFactory.eINSTANCE.createBreakStatement());
 
 						}
@@ -443,7 +442,7 @@ public class SimulationCreator {
 		MethodDeclaration startMethod = null;
 
 		// Without a break, the last method named start in the class is the one used.
-		EList<BodyDeclaration> putBodyDeclarations = ((AbstractTypeDeclaration) fPUTClass).getBodyDeclarations();
+		EList<BodyDeclaration> putBodyDeclarations = fPUTClass.getBodyDeclarations();
 		for (BodyDeclaration bodyDeclaration : putBodyDeclarations) {
 			if (bodyDeclaration instanceof MethodDeclaration) {
 				if (((MethodDeclaration) bodyDeclaration).getName().equals("start")) {
@@ -565,7 +564,7 @@ public class SimulationCreator {
 			stmnts.add(decSt);
 			SwitchStatement randomSendSwitch = JavaFactory.eINSTANCE.createSwitchStatement();
 			stmnts.add(randomSendSwitch);
-			randomSendSwitch.setExpression(JMHelper.createLocalVariableAccess((VariableDeclaration) decSt.getFragments().get(0)));
+			randomSendSwitch.setExpression(JMHelper.createLocalVariableAccess(decSt.getFragments().get(0)));
 
 			for (int i = 0; i < sends.size(); i++) {
 				SwitchCase randomCase = JavaFactory.eINSTANCE.createSwitchCase();

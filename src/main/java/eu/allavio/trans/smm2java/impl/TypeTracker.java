@@ -109,14 +109,14 @@ public class TypeTracker {
 			}
 
 		}
-		Object newType;
+		TypeDeclaration newType;
 		if (isInterface) {
 			newType = jf.createInterfaceDeclaration();
 		} else {
 			newType = jf.createClassDeclaration();
 		}
-		((TypeDeclaration) newType).setName(typeName);
-		thePackage.getOwnedElements().add((TypeDeclaration) newType);
+		newType.setName(typeName);
+		thePackage.getOwnedElements().add(newType);
 		
 		// Each new type gets its own compilation unit "Name.java" in its package, linked both
 		// ways, so imports can later be added to it.
@@ -124,10 +124,10 @@ public class TypeTracker {
 		cu.setName(typeName + ".java");
 		fModel.getCompilationUnits().add(cu);
 		cu.setPackage(thePackage);
-		((TypeDeclaration) newType).setOriginalCompilationUnit(cu);
-		cu.getTypes().add((TypeDeclaration) newType);
+		newType.setOriginalCompilationUnit(cu);
+		cu.getTypes().add(newType);
 
-		return (TypeDeclaration) newType;
+		return newType;
 
 	}
 
