@@ -245,18 +245,18 @@ public class JMHelper {
 	/**
 	 * Creates a read/write variable access
 	 * 
-	 * @param barrierRunnables
+	 * @param field
 	 *            Field to construct the access for
 	 * @return Expression access to field
 	 */
 	public static SingleVariableAccess createFieldAccess(
-			FieldDeclaration barrierRunnables) {
+			FieldDeclaration field) {
 		SingleVariableAccess acc = JavaFactory.eINSTANCE
 				.createSingleVariableAccess();
 		// The field must have at least one fragment; the access refers to the first fragment only
 		// and is unqualified, so a local or parameter of the same name in scope would be the one
 		// referenced.
-		acc.setVariable(barrierRunnables.getFragments()
+		acc.setVariable(field.getFragments()
 				.get(0));
 		return acc;
 	}
@@ -427,8 +427,8 @@ public class JMHelper {
 	public static FieldDeclaration createField(String modifiers, String name,
 			Type type) {
 		FieldDeclaration fd = JavaFactory.eINSTANCE.createFieldDeclaration();
-		Modifier priv = JMHelper.createModifier(modifiers);
-		fd.setModifier(priv);
+		Modifier modifier = JMHelper.createModifier(modifiers);
+		fd.setModifier(modifier);
 
 		// create init fragment
 		VariableDeclarationFragment frag = JavaFactory.eINSTANCE
@@ -438,9 +438,9 @@ public class JMHelper {
 		frag.setName(name);
 		fd.getFragments().add(frag);
 
-		TypeAccess leftHandSide = JavaFactory.eINSTANCE.createTypeAccess();
-		leftHandSide.setType(type);
-		fd.setType(leftHandSide);
+		TypeAccess typeAccess = JavaFactory.eINSTANCE.createTypeAccess();
+		typeAccess.setType(type);
+		fd.setType(typeAccess);
 		return fd;
 	}
 
@@ -455,12 +455,12 @@ public class JMHelper {
 	 */
 	public static SingleVariableDeclaration createLocalVariable(
 			Type varType, String varName) {
-		SingleVariableDeclaration decOfIf = JavaFactory.eINSTANCE
+		SingleVariableDeclaration variable = JavaFactory.eINSTANCE
 				.createSingleVariableDeclaration();
 		// Also used for method parameters and catch variables, not only locals.
-		decOfIf.setName(varName);
-		decOfIf.setType(createTypeAccessTo(varType));
-		return decOfIf;
+		variable.setName(varName);
+		variable.setType(createTypeAccessTo(varType));
+		return variable;
 	}
 
 	/**
@@ -471,9 +471,9 @@ public class JMHelper {
 	 * @return Created enumeration without constants
 	 */
 	public static EnumDeclaration createEnumDeclaration(String name) {
-		EnumDeclaration actDec = JavaFactory.eINSTANCE.createEnumDeclaration();
-		actDec.setName(name);
-		return actDec;
+		EnumDeclaration enumDeclaration = JavaFactory.eINSTANCE.createEnumDeclaration();
+		enumDeclaration.setName(name);
+		return enumDeclaration;
 	}
 
 	/**
@@ -544,19 +544,19 @@ public class JMHelper {
 	 * 
 	 * @param enumDeclaration
 	 *            Enumeration to access
-	 * @param enumConstrant
+	 * @param enumConstant
 	 *            Constant to access
 	 * @return Access to the constant
 	 */
 	public static SingleVariableAccess createEnumAccess(
 			EnumDeclaration enumDeclaration,
-			EnumConstantDeclaration enumConstrant) {
-		SingleVariableAccess accX = JavaFactory.eINSTANCE
+			EnumConstantDeclaration enumConstant) {
+		SingleVariableAccess access = JavaFactory.eINSTANCE
 				.createSingleVariableAccess();
-		accX.setVariable(enumConstrant);
+		access.setVariable(enumConstant);
 		// Qualified with the enum type, giving Kind.A rather than a bare constant name.
-		accX.setQualifier(createTypeAccessTo(enumDeclaration));
-		return accX;
+		access.setQualifier(createTypeAccessTo(enumDeclaration));
+		return access;
 	}
 
 	/**
@@ -617,14 +617,14 @@ public class JMHelper {
 	public static ClassInstanceCreation createConstructorInvocation(
 			Type theType, Expression... params) {
 
-		ClassInstanceCreation cic2 = JavaFactory.eINSTANCE
+		ClassInstanceCreation cic = JavaFactory.eINSTANCE
 				.createClassInstanceCreation();
 
-		cic2.setType(createTypeAccessTo(theType));
+		cic.setType(createTypeAccessTo(theType));
 		for (Expression expression : params) {
-			cic2.getArguments().add(expression);
+			cic.getArguments().add(expression);
 		}
-		return cic2;
+		return cic;
 	}
 
 	/**
@@ -749,10 +749,10 @@ public class JMHelper {
 	 * @return Throw statement
 	 */
 	public static ThrowStatement createThrowStatement(Expression expression) {
-		ThrowStatement statementInCatch = JavaFactory.eINSTANCE
+		ThrowStatement throwStatement = JavaFactory.eINSTANCE
 				.createThrowStatement();
-		statementInCatch.setExpression(expression);
-		return statementInCatch;
+		throwStatement.setExpression(expression);
+		return throwStatement;
 	}
 
 	/**
