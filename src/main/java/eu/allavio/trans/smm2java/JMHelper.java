@@ -576,8 +576,7 @@ public class JMHelper {
 		// No constructor arguments are added, so the instantiated type needs a no-argument
 		// constructor, as in this.map = new TreeMap<K, V>().
 		cc.setType(createTypeAccessTo(varType));
-		ExpressionStatement varSetupField = createAssignmentToField(varField, cc);
-		return varSetupField;
+		return createAssignmentToField(varField, cc);
 	}
 
 	/**

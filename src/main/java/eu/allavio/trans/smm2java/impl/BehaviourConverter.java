@@ -897,8 +897,7 @@ public class BehaviourConverter {
 	}
 
 	private Statement getExceptionGetterForSA(ServiceActivity act) {
-		Statement getExceptionMethod = getServiceRunnableMethodInvocation(act,"getException");
-		return getExceptionMethod;
+		return getServiceRunnableMethodInvocation(act,"getException");
 	}
 
 	private Statement createWaitForScope(ServiceElement ircv) {
