@@ -1,7 +1,6 @@
 package eu.allavio.trans.smm2java.impl;
 
 import eu.allavio.smm.behaviour.Compensate;
-import eu.allavio.smm.behaviour.CompensateAll;
 import eu.allavio.smm.behaviour.CompensationHandler;
 import eu.allavio.smm.behaviour.CompositeElement;
 import eu.allavio.smm.behaviour.DataHandling;
@@ -10,7 +9,6 @@ import eu.allavio.smm.behaviour.EventHandler;
 import eu.allavio.smm.behaviour.ExceptionHandler;
 import eu.allavio.smm.behaviour.Handler;
 import eu.allavio.smm.behaviour.Loop;
-import eu.allavio.smm.behaviour.Parallel;
 import eu.allavio.smm.behaviour.Path;
 import eu.allavio.smm.behaviour.Receive;
 import eu.allavio.smm.behaviour.Reply;
@@ -570,8 +568,6 @@ public class BehaviourConverter {
 				body.getStatements().add(createWaitForScope(h));
 			}
 			
-			boolean isCompensateAll = step instanceof CompensateAll;
-			
 			if (step instanceof Throw) {
 				Throw t = (Throw) step;
 				Type theException = fTypeTracker.getJavaTypeForSMMType(t.getExceptionType());
@@ -728,8 +724,6 @@ public class BehaviourConverter {
 				body.getStatements().add(st);
 
 			}
-			
-			boolean isParallel = step instanceof Parallel;
 			
 		}
 		
