@@ -356,18 +356,18 @@ public class BehaviourConverter {
 	}
 	
 	private void createBarriers() {
-		Type transitionRunnable = fTypeTracker.getType("util.BarrierRunnable");
+		Type barrierRunnable = fTypeTracker.getType("util.BarrierRunnable");
 		Type cyclicBarrier = fTypeTracker.getType("java.util.concurrent.CyclicBarrier");
 		
 		JMHelper.ensureImport(fBUnit,fHashMap);
-		JMHelper.ensureImport(fBUnit,transitionRunnable);
+		JMHelper.ensureImport(fBUnit,barrierRunnable);
 		JMHelper.ensureImport(fBUnit,cyclicBarrier);
 		
-		ParameterizedType parameterizedHashMap1 = fTypeTracker.createParameterizedType(fHashMap, fBarrierTracker.getEnumDefinition(), transitionRunnable);
-		ParameterizedType parameterizedHashMap2 = fTypeTracker.createParameterizedType(fHashMap, fBarrierTracker.getEnumDefinition(), cyclicBarrier);
+		ParameterizedType barrierRunnablesType = fTypeTracker.createParameterizedType(fHashMap, fBarrierTracker.getEnumDefinition(), barrierRunnable);
+		ParameterizedType barriersType = fTypeTracker.createParameterizedType(fHashMap, fBarrierTracker.getEnumDefinition(), cyclicBarrier);
 		
-		fFieldBarrierRunnables = JMHelper.createField("private", "barrierRunnables", parameterizedHashMap1 );
-		fFieldBarriers = JMHelper.createField("private", "barriers", parameterizedHashMap2 );
+		fFieldBarrierRunnables = JMHelper.createField("private", "barrierRunnables", barrierRunnablesType );
+		fFieldBarriers = JMHelper.createField("private", "barriers", barriersType );
 		
 		JMHelper.addField(fBClass, fFieldBarriers);
 		JMHelper.addField(fBClass, fFieldBarrierRunnables);
@@ -378,8 +378,8 @@ public class BehaviourConverter {
 		// _setupRunnables.
 		fConstructor.getBody().getStatements().add(JMHelper.createMethodInvocationStatement(barrierSetup));
 		fBClass.getBodyDeclarations().add(barrierSetup);
-		barrierSetup.getBody().getStatements().add(JMHelper.createFieldInitializationStatement(fFieldBarrierRunnables, parameterizedHashMap1));
-		barrierSetup.getBody().getStatements().add(JMHelper.createFieldInitializationStatement(fFieldBarriers, parameterizedHashMap2));
+		barrierSetup.getBody().getStatements().add(JMHelper.createFieldInitializationStatement(fFieldBarrierRunnables, barrierRunnablesType));
+		barrierSetup.getBody().getStatements().add(JMHelper.createFieldInitializationStatement(fFieldBarriers, barriersType));
 		
 		Map<EnumConstantDeclaration, MethodDeclaration> runMethods = new HashMap<EnumConstantDeclaration, MethodDeclaration>();
 		for (ServiceInteraction si : fBarrierTracker.getBarrierActions()) {
@@ -391,7 +391,7 @@ public class BehaviourConverter {
 			}
 			MethodDeclaration runmethod = JMHelper.createMethod("public", fTypeTracker.getType("void"),"run");
 			runMethods.put(constant, runmethod);
-			ClassInstanceCreation cic = JMHelper.createAnonymousClassCreation(transitionRunnable, runmethod);
+			ClassInstanceCreation cic = JMHelper.createAnonymousClassCreation(barrierRunnable, runmethod);
 			// The runnable must be in barrierRunnables before the barrier below is created. The
 			// generated barrier construction reads it back from that map.
 			ExpressionStatement putBarrierRunnable = JMHelper.createMethodInvocationStatement(JMHelper.createFieldAccess(fFieldBarrierRunnables), fHashMapPutMethod, fBarrierTracker.getEnumAccess(si),cic);
@@ -430,8 +430,8 @@ public class BehaviourConverter {
 		for (ServiceElement majorElement : fScopeTracker.getAllScopes()) {
 			MethodDeclaration runMethod = JMHelper.createMethod("public", fTypeTracker.getType("void"), "run");
 			fScopeTracker.setRunMethod(majorElement,runMethod);
-			ClassInstanceCreation transitionRunnableCreation = JMHelper.createAnonymousClassCreation(serviceRunnable, runMethod);
-			ExpressionStatement putIntoRunnablesExpression = JMHelper.createMethodInvocationStatement(JMHelper.createFieldAccess(fFieldRunnables), fHashMapPutMethod, fScopeTracker.getEnumAccess(majorElement),transitionRunnableCreation);
+			ClassInstanceCreation serviceRunnableCreation = JMHelper.createAnonymousClassCreation(serviceRunnable, runMethod);
+			ExpressionStatement putIntoRunnablesExpression = JMHelper.createMethodInvocationStatement(JMHelper.createFieldAccess(fFieldRunnables), fHashMapPutMethod, fScopeTracker.getEnumAccess(majorElement),serviceRunnableCreation);
 			runnableSetup.getBody().getStatements().add(putIntoRunnablesExpression);
 		}
 	}
@@ -576,11 +576,11 @@ public class BehaviourConverter {
 				}
 				JMHelper.ensureImport(fBUnit,theException);
 				ClassInstanceCreation theExInvoc = JMHelper.createConstructorInvocation(theException);
-				MethodDeclaration setExpressionMethod = JMHelper.findMethod((AbstractTypeDeclaration) fTypeTracker.getType("util.ServiceRunnable"),"setException"); 
+				MethodDeclaration setExceptionMethod = JMHelper.findMethod((AbstractTypeDeclaration) fTypeTracker.getType("util.ServiceRunnable"),"setException"); 
 				// The unqualified setException call goes to the enclosing ServiceRunnable,
 				// recording the exception for the parent's getException() check. The
 				// InterruptedException then leaves the try body.
-				body.getStatements().add(JMHelper.createMethodInvocationStatement(null, setExpressionMethod,theExInvoc));
+				body.getStatements().add(JMHelper.createMethodInvocationStatement(null, setExceptionMethod,theExInvoc));
 				body.getStatements().add(createThrowInterrupedExceptionStatement());
 				
 			}
@@ -608,10 +608,10 @@ public class BehaviourConverter {
 				
 				decisionStatement.setExpression(leftCondition);
 				decisionStatement.setThenStatement(thenBlock);
-				IfStatement decisionStatement2 = jf.createIfStatement();
-				decisionStatement.setElseStatement(decisionStatement2);
-				decisionStatement2.setExpression(rightCondition);
-				decisionStatement2.setThenStatement(elseBlock);
+				IfStatement elseIfStatement = jf.createIfStatement();
+				decisionStatement.setElseStatement(elseIfStatement);
+				elseIfStatement.setExpression(rightCondition);
+				elseIfStatement.setThenStatement(elseBlock);
 			
 				// Starts in MIDDLE, so its first visit means the left path is done.
 				DecisionBlock block = new DecisionBlock(DecisionBlock.State.MIDDLE);
@@ -894,8 +894,8 @@ public class BehaviourConverter {
 		return getServiceRunnableMethodInvocation(act,"getException");
 	}
 
-	private Statement createWaitForScope(ServiceElement ircv) {
-		return getServiceRunnableMethodInvocation(ircv, "waitForEnd");
+	private Statement createWaitForScope(ServiceElement scope) {
+		return getServiceRunnableMethodInvocation(scope, "waitForEnd");
 	}
 
 	private List<Statement> createWaitForEventHandlers(ServiceActivity act) {
@@ -933,13 +933,13 @@ public class BehaviourConverter {
 		return startHandlers;
 	}
 
-	private Statement getServiceRunnableMethodInvocation(ServiceElement act, String methodName,Expression... parameters) {
-		MethodDeclaration startMethod = JMHelper.findMethod((AbstractTypeDeclaration) fTypeTracker.getType("util.ServiceRunnable"), methodName);
+	private Statement getServiceRunnableMethodInvocation(ServiceElement scope, String methodName,Expression... parameters) {
+		MethodDeclaration method = JMHelper.findMethod((AbstractTypeDeclaration) fTypeTracker.getType("util.ServiceRunnable"), methodName);
 		// Builds runnables.get(ServiceActivity.<scope>).<method>(parameters). For example,
 		// createWaitForScope for a scope named "order" gives
 		// runnables.get(ServiceActivity.order).waitForEnd().
-		MethodInvocation getter = JMHelper.createMethodInvocation(JMHelper.createFieldAccess(fFieldRunnables),fHashMapGetMethod, fScopeTracker.getEnumAccess(act));
-		return JMHelper.createMethodInvocationStatement(getter,startMethod, parameters);
+		MethodInvocation getter = JMHelper.createMethodInvocation(JMHelper.createFieldAccess(fFieldRunnables),fHashMapGetMethod, fScopeTracker.getEnumAccess(scope));
+		return JMHelper.createMethodInvocationStatement(getter,method, parameters);
 	}
 
 	/**
@@ -1247,8 +1247,8 @@ public class BehaviourConverter {
 			}
 		
 			// create method addVariable
-			Type varType = fTypeTracker.getType("util.ServiceRunnable");		
-			MethodDeclaration methodAddVariable = JMHelper.findMethod((AbstractTypeDeclaration) varType, "addVariable");
+			Type serviceRunnable = fTypeTracker.getType("util.ServiceRunnable");		
+			MethodDeclaration methodAddVariable = JMHelper.findMethod((AbstractTypeDeclaration) serviceRunnable, "addVariable");
 			StringLiteral varNameReference = JMHelper.createStringLiteral(dec.getDeclaredVar().getVariable().getName());
 			// A declaration stores a newly constructed instance of the declared type under the
 			// variable's name. qualify is not applied here, so the call always goes to the
@@ -1269,9 +1269,9 @@ public class BehaviourConverter {
 		if (qualify) {
 			on = JMHelper.createMethodInvocation(JMHelper.createFieldAccess(fFieldRunnables),fHashMapGetMethod,fScopeTracker.getEnumAccess(currentScope));
 		}
-		Type varType = fTypeTracker.getType("util.ServiceRunnable");		
-		MethodDeclaration methodAddVariable = JMHelper.findMethod((AbstractTypeDeclaration) varType, "addVariable");
-		MethodDeclaration methodGetVariable = JMHelper.findMethod((AbstractTypeDeclaration) varType, "getVariable");
+		Type serviceRunnable = fTypeTracker.getType("util.ServiceRunnable");		
+		MethodDeclaration methodAddVariable = JMHelper.findMethod((AbstractTypeDeclaration) serviceRunnable, "addVariable");
+		MethodDeclaration methodGetVariable = JMHelper.findMethod((AbstractTypeDeclaration) serviceRunnable, "getVariable");
 		if (targetToConvert instanceof VariableReference) {
 			Variable variable = ((VariableReference) targetToConvert).getVariable();
 			StringLiteral varNameReference = JMHelper.createStringLiteral(variable.getName());
@@ -1438,17 +1438,17 @@ public class BehaviourConverter {
 	 */
 	private List<ServiceInteraction> getAllBarrierRequiringInteractions(
 			ServiceActivity activity) {
-		List<ServiceInteraction> allrecvs = new ArrayList<ServiceInteraction>();
+		List<ServiceInteraction> interactions = new ArrayList<ServiceInteraction>();
 		// Proxies are resolved. The order found here fixes the Barriers constant order and the
 		// setup order in _setupBarriers.
 		TreeIterator<Object> allContents = EcoreUtil.getAllContents(activity, true);
 		while (allContents.hasNext()) {
 			Object next = allContents.next();
 			if (  next instanceof Receive || (next instanceof Reply)) {
-				allrecvs.add((ServiceInteraction) next);
+				interactions.add((ServiceInteraction) next);
 			}
 		}
-		return allrecvs;
+		return interactions;
 	}
 
 	/**
@@ -1468,15 +1468,15 @@ public class BehaviourConverter {
 	}
 	
 	private List<ServiceElement> getRelevantElements(
-			ServiceActivity fBehaviour) {
+			ServiceActivity activity) {
 		List<ServiceElement> allSas = new ArrayList<ServiceElement>();
 		
-		allSas.add(fBehaviour);
-		allSas.addAll(fBehaviour.getInterruptingReceives());
+		allSas.add(activity);
+		allSas.addAll(activity.getInterruptingReceives());
 		// getAllContents does not return the root, so it is added first. Each activity's
 		// interrupting receives follow it directly. This order fixes the ServiceActivity constant
 		// order and the runnable setup order.
-		TreeIterator<Object> allContents = EcoreUtil.getAllContents(fBehaviour, false);
+		TreeIterator<Object> allContents = EcoreUtil.getAllContents(activity, false);
 		while (allContents.hasNext()) {
 			Object next = allContents.next();
 			if (next instanceof ServiceActivity) {
