@@ -29,13 +29,13 @@ public class PartnerTracker {
 	/**
 	 * @return null if not found.
 	 */
-	public Partner getPartner(Type type,Service partner) {
+	public Partner getPartner(Type type,Service service) {
 		List<Partner> partners = getPartners(type);
 		// This is a linear scan and the first match wins, so a service added twice under the same
 		// type shadows its later entry.
-		for (Partner partner2 : partners) {
-			if (partner2.getPartner().equals(partner)) {
-				return partner2;
+		for (Partner partner : partners) {
+			if (partner.getPartner().equals(service)) {
+				return partner;
 			}
 		}
 		return null;

@@ -181,33 +181,33 @@ public class StaticConverter {
 
 	}
 
-	private InterfaceDeclaration createServiceInterface(org.eclipse.gmt.modisco.java.Package providedPackage,
-			String name, List<InterfaceOperation> providedOps) {
-		InterfaceDeclaration iff = fTypeTracker.createInterface(providedPackage.getName() + "." + name);
+	private InterfaceDeclaration createServiceInterface(org.eclipse.gmt.modisco.java.Package interfacePackage,
+			String name, List<InterfaceOperation> operations) {
+		InterfaceDeclaration iff = fTypeTracker.createInterface(interfacePackage.getName() + "." + name);
 		iff.setModifier(JMHelper.createModifier("public"));
 		// Every generated method declares util.ServiceException, so the import is added once per
 		// interface up front.
 		JMHelper.ensureImport(iff.getOriginalCompilationUnit(),fTypeTracker.getType("util.ServiceException"));
 
-		for (InterfaceOperation interfaceOperation : providedOps) {
+		for (InterfaceOperation interfaceOperation : operations) {
 			iff.getBodyDeclarations().add(
 					fTypeTracker.createMethodForInterfaceOperation(iff.getOriginalCompilationUnit(),interfaceOperation));
 		}
 		return iff;
 	}
 
-	private List<InterfaceOperation> getProvidedOperations(boolean isServiceInterface,
+	private List<InterfaceOperation> getProvidedOperations(boolean isProvidedService,
 			InterfaceType partnerInterface) {
-		if (isServiceInterface) {
+		if (isProvidedService) {
 			return partnerInterface.getImplemented();
 		} else {
 			return partnerInterface.getUsed();
 		}
 	}
 
-	private List<InterfaceOperation> getRequiredOperations(boolean isServiceInterface,
+	private List<InterfaceOperation> getRequiredOperations(boolean isProvidedService,
 			InterfaceType partnerInterface) {
-		if (isServiceInterface) {
+		if (isProvidedService) {
 			return partnerInterface.getUsed();
 		} else {
 			return partnerInterface.getImplemented();

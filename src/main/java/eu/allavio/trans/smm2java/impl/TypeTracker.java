@@ -225,8 +225,8 @@ public class TypeTracker {
 		if (!isPrimitive(rtype.getName())) {
 			if (rtype instanceof ParameterizedType) {
 				JMHelper.ensureImport(unit, ((ParameterizedType) rtype).getType().getType());
-				Type baseType = ((ParameterizedType) rtype).getTypeArguments().get(0).getType();
-				JMHelper.ensureImport(unit, baseType);
+				Type elementType = ((ParameterizedType) rtype).getTypeArguments().get(0).getType();
+				JMHelper.ensureImport(unit, elementType);
 			} else {
 				JMHelper.ensureImport(unit, rtype);
 			}
