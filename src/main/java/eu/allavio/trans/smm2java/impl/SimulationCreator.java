@@ -282,9 +282,9 @@ public class SimulationCreator {
 
 			for (ProtocolState protocolState : states) {
 				SwitchCase theCase = JavaFactory.eINSTANCE.createSwitchCase();
-				SingleVariableAccess accX = JavaFactory.eINSTANCE.createSingleVariableAccess();
-				accX.setVariable(fieldEnumMap.get(protocolState));
-				theCase.setExpression(accX);
+				SingleVariableAccess stateAccess = JavaFactory.eINSTANCE.createSingleVariableAccess();
+				stateAccess.setVariable(fieldEnumMap.get(protocolState));
+				theCase.setExpression(stateAccess);
 
 				sw.getStatements().add(theCase);
 
@@ -436,8 +436,8 @@ public class SimulationCreator {
 			}
 		}
 
-		MethodDeclaration runMethod = JMHelper.createMethod("private", fTypeTracker.getType("void"), "start");
-		fSimClass.getBodyDeclarations().add(runMethod);
+		MethodDeclaration simulatorStartMethod = JMHelper.createMethod("private", fTypeTracker.getType("void"), "start");
+		fSimClass.getBodyDeclarations().add(simulatorStartMethod);
 
 		MethodDeclaration startMethod = null;
 
@@ -457,20 +457,20 @@ public class SimulationCreator {
 		// Partner implementation fields are passed in the order of fParticipant.getPartners().
 		// That order has to match the parameter order of the constructor of the class being
 		// simulated.
-		List<SingleVariableAccess> lss = new ArrayList<SingleVariableAccess>();
+		List<SingleVariableAccess> constructorArguments = new ArrayList<SingleVariableAccess>();
 		for (Service sv : fParticipant.getPartners()) {
 			FieldDeclaration fieldDeclaration = fPartnerImplementationFields.get(sv);
 			// Partners without an implementation field are no constructor parameters either.
 			if (fieldDeclaration != null) {
 				SingleVariableAccess fieldAcc = JMHelper.createFieldAccess(fieldDeclaration);
-				lss.add(fieldAcc);
+				constructorArguments.add(fieldAcc);
 			}
 		}
-		ClassInstanceCreation cons = JMHelper.createConstructorInvocation(fPUTClass, lss.toArray(new SingleVariableAccess[0]));
+		ClassInstanceCreation cons = JMHelper.createConstructorInvocation(fPUTClass, constructorArguments.toArray(new SingleVariableAccess[0]));
 
 		ExpressionStatement varSetupField = JMHelper.createAssignmentToField(fPUTClassField, cons);
-		runMethod.getBody().getStatements().add(varSetupField);
-		runMethod.getBody().getStatements().add(JMHelper.createMethodInvocationStatement(JMHelper.createFieldAccess(fPUTClassField), startMethod));
+		simulatorStartMethod.getBody().getStatements().add(varSetupField);
+		simulatorStartMethod.getBody().getStatements().add(JMHelper.createMethodInvocationStatement(JMHelper.createFieldAccess(fPUTClassField), startMethod));
 
 		Type threadType = fTypeTracker.getType("java.lang.Thread");
 		MethodDeclaration threadStartMethod = null;
@@ -493,7 +493,7 @@ public class SimulationCreator {
 		for (Service service : fParticipant.getPartners()) {
 			ClassInstanceCreation constr = JMHelper.createConstructorInvocation(threadType, JMHelper.createFieldAccess(fPartnerRunnableFields.get(service)));
 			ExpressionStatement st = JMHelper.createMethodInvocationStatement(constr, threadStartMethod);
-			runMethod.getBody().getStatements().add(st);
+			simulatorStartMethod.getBody().getStatements().add(st);
 		}
 		ArrayType arrayType = JavaFactory.eINSTANCE.createArrayType();
 		arrayType.setElementType(JMHelper.createTypeAccessTo(fTypeTracker.getType("java.lang.String")));
@@ -506,7 +506,7 @@ public class SimulationCreator {
 		mainMethod.getParameters().add(argh);
 
 		ClassInstanceCreation constr = JMHelper.createConstructorInvocation(fSimClass);
-		ExpressionStatement st = JMHelper.createMethodInvocationStatement(constr, runMethod);
+		ExpressionStatement st = JMHelper.createMethodInvocationStatement(constr, simulatorStartMethod);
 		mainMethod.getBody().getStatements().add(st);
 
 		fSimClass.getBodyDeclarations().add(mainMethod);
@@ -700,8 +700,8 @@ public class SimulationCreator {
 				}
 			}
 		}
-		MethodDeclaration removeInvoc = JMHelper.findMethod(fPUTClass, interfaceOperation.getName());
-		if (removeInvoc == null) {
+		MethodDeclaration methodToCall = JMHelper.findMethod(fPUTClass, interfaceOperation.getName());
+		if (methodToCall == null) {
 			throw new TransformationException("Could not find method in interface for method " + interfaceOperation.getName() + " on partner " + service.getName());
 		}
 		TryStatement trySt = JavaFactory.eINSTANCE.createTryStatement();
@@ -716,7 +716,7 @@ public class SimulationCreator {
 								JMHelper.createMethodInvocation(JMHelper.createLocalVariableAccess(exception), fExceptionGetMessageMethod)));
 		trySt.getCatchClauses().add(cc);
 		trySt.setBody(JavaFactory.eINSTANCE.createBlock());
-		trySt.getBody().getStatements().add(JMHelper.createMethodInvocationStatement(JMHelper.createFieldAccess(fPUTClassField), removeInvoc, params.toArray(new Expression[0])));
+		trySt.getBody().getStatements().add(JMHelper.createMethodInvocationStatement(JMHelper.createFieldAccess(fPUTClassField), methodToCall, params.toArray(new Expression[0])));
 		d.getBody().getStatements().add(trySt);
 		return d;
 	}
