@@ -1198,10 +1198,10 @@ public class BehaviourConverter {
 			thePartner.setPartnerField(fieldDec);
 			JMHelper.ensureImport(fBUnit,thePartner.getInterface());
 			// create a constructor parameter
-			SingleVariableDeclaration dd = JMHelper.createLocalVariable(thePartner.getInterface(), thePartner.getPartnerName());
-			fConstructor.getParameters().add(dd);
+			SingleVariableDeclaration constructorParameter = JMHelper.createLocalVariable(thePartner.getInterface(), thePartner.getPartnerName());
+			fConstructor.getParameters().add(constructorParameter);
 			// create the assignment
-			ExpressionStatement fieldAssignment = JMHelper.createAssignmentToField(fieldDec, dd);
+			ExpressionStatement fieldAssignment = JMHelper.createAssignmentToField(fieldDec, constructorParameter);
 			fConstructor.getBody().getStatements().add(fieldAssignment);
 		}
 
