@@ -18,7 +18,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.wsdl.extensions.ExtensibilityElement;
 import javax.wsdl.extensions.soap.SOAPAddress;
 import javax.xml.namespace.QName;
 
@@ -304,7 +303,7 @@ public class StaticPartnerConverter {
 
 		SOAPAddress soapAddress = SOAPFactory.eINSTANCE.createSOAPAddress();
 		soapAddress.setLocationURI(assumedLocation);
-		port.addExtensibilityElement((ExtensibilityElement) soapAddress);
+		port.addExtensibilityElement(soapAddress);
 	}
 
 	/**

@@ -184,7 +184,7 @@ public class ExpressionHelper
 			break;
 		case NEGATION:
 			// Only the first operand is used.
-			returnValue += "-" + convertOperand( ( Expression ) op.getOperands().get( 0 ) ) ; //$NON-NLS-1$
+			returnValue += "-" + convertOperand( op.getOperands().get( 0 ) ) ; //$NON-NLS-1$
 			break;
 		case AND:
 				returnValue += getJoinedOperands( op, " and "); //$NON-NLS-1$
@@ -194,7 +194,7 @@ public class ExpressionHelper
 			break;
 		case NOT:
 			returnValue = addFunction( "not", //$NON-NLS-1$
-										convertSMMExpression( ( Expression ) op.getOperands().get( 0 ) ) ) ;
+										convertSMMExpression( op.getOperands().get( 0 ) ) ) ;
 			break;
 		case EQUALS:
 		case NOT_EQUALS:
@@ -206,13 +206,13 @@ public class ExpressionHelper
 			// Comparing against a null literal becomes a check of the other operand's string()
 			// against "". If both sides are null, the second operand is used.
 			if (  op.getOperands().size() == 2 &&
-				( ( ( Expression ) op.getOperands().get( 0 ) ).getType() instanceof NullType ||
-				  ( ( Expression ) op.getOperands().get( 1 ) ).getType() instanceof NullType ) )
+				( op.getOperands().get( 0 ).getType() instanceof NullType ||
+				  op.getOperands().get( 1 ).getType() instanceof NullType ) )
 			{
-				Expression expression = ( Expression ) op.getOperands().get( 0 ) ;
+				Expression expression = op.getOperands().get( 0 ) ;
 				if ( expression.getType() instanceof NullType )
 				{
-					expression = ( Expression ) op.getOperands().get( 1 ) ;
+					expression = op.getOperands().get( 1 ) ;
 				}
 				returnValue += addFunction( "string",
 											convertSMMExpression( expression ) ) ;
@@ -263,7 +263,7 @@ public class ExpressionHelper
 			{
 				returnValue += operator ;
 			}
-			returnValue += convertOperand( ( Expression ) op.getOperands().get( i ) ) ;
+			returnValue += convertOperand( op.getOperands().get( i ) ) ;
 		}
 		if ( functionName != null )
 		{
