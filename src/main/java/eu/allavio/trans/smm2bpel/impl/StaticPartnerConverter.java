@@ -290,7 +290,7 @@ public class StaticPartnerConverter {
 	 * Creates a service and a single port with the same name, bound to the given binding at the
 	 * given SOAP address. The service QName has only a local part.
 	 */
-	private void createService(Binding implBinding, String serviceAndPortName,
+	private void createService(Binding binding, String serviceAndPortName,
 			String assumedLocation) {
 		javax.wsdl.Service service = wf.createService();
 		service.setQName(new QName(serviceAndPortName));
@@ -298,7 +298,7 @@ public class StaticPartnerConverter {
 
 		Port port = wf.createPort();
 		port.setName(serviceAndPortName);
-		port.setBinding(implBinding);
+		port.setBinding(binding);
 		service.addPort(port);
 
 		SOAPAddress soapAddress = SOAPFactory.eINSTANCE.createSOAPAddress();
@@ -311,26 +311,26 @@ public class StaticPartnerConverter {
 	 * Its QName uses the partner namespace.
 	 */
 	private Binding createBinding(String bindingName, PortType portType) {
-		Binding fImplBinding = wf.createBinding();
-		fDefinition.addBinding(fImplBinding);
-		fImplBinding.setQName(new QName(fTracker.getPartnerNamespace(fPartnerPoint.getName()), bindingName));
-		fImplBinding.setPortType(portType);
+		Binding binding = wf.createBinding();
+		fDefinition.addBinding(binding);
+		binding.setQName(new QName(fTracker.getPartnerNamespace(fPartnerPoint.getName()), bindingName));
+		binding.setPortType(portType);
 		SOAPBinding soapBinding = SOAPFactory.eINSTANCE.createSOAPBinding();
 		soapBinding.setStyle("rpc");
 		soapBinding.setTransportURI("http://schemas.xmlsoap.org/soap/http");
-		fImplBinding.addExtensibilityElement(soapBinding);
-		return fImplBinding;
+		binding.addExtensibilityElement(soapBinding);
+		return binding;
 	}
 
 	/**
 	 * Builds a message with one part per parameter, in list order, each typed by the tracker's
 	 * matching XSD type. Every part is checked for a correlation alias.
 	 */
-	private Message createMessage(List<? extends InterfaceParameter> inputs, String msgName) throws TransformationException {
+	private Message createMessage(List<? extends InterfaceParameter> parameters, String msgName) throws TransformationException {
 		Message msg = wf.createMessage();
 		msg.setQName(new QName(fTracker.getPartnerNamespace(fPartnerPoint.getName()), msgName));
 		
-		for (InterfaceParameter interfaceParameter : inputs) {
+		for (InterfaceParameter interfaceParameter : parameters) {
 			Part p = wf.createPart();
 			p.setName(interfaceParameter.getName());
 			// Types are resolved through the tracker, so the XSD type names match the imported
