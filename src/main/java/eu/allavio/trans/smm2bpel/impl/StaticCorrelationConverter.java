@@ -91,24 +91,24 @@ public class StaticCorrelationConverter
         {
             EList<InterfaceParameter> parameters = op.getParameters();
             InterfaceParameter idParameter = null;
-            TypedMultiElement o = null;
+            TypedMultiElement id = null;
             // A parameter whose name ends in "Id" wins at once and ends the search. A message
             // property ending in "Id" is only remembered, and a later match replaces it. Example:
             // parameters (msg: OrderMsg{customerId}, orderId) pick orderId; with (a: A{xId}, b:
             // B{yId}) yId is kept.
-            for (InterfaceParameter inparams : parameters)
+            for (InterfaceParameter parameter : parameters)
             {
-                String name = inparams.getName();
+                String name = parameter.getName();
 
                 if (name.endsWith("Id"))
                 {
-                    idParameter = inparams;
-                    o = inparams;
+                    idParameter = parameter;
+                    id = parameter;
                     break;
                 }
 
                 // looking for an id among the message properties
-                SMMType type = inparams.getType();
+                SMMType type = parameter.getType();
                 if (type instanceof MessageType)
                 {
                     MessageType msgType = (MessageType) type;
@@ -117,29 +117,29 @@ public class StaticCorrelationConverter
                     {
                         if (messageProperty.getIdentifier().endsWith("Id"))
                         {
-                            idParameter = inparams;
-                            o = messageProperty;
+                            idParameter = parameter;
+                            id = messageProperty;
                         }
                     }
                 }
             }
             // Every operation must yield an id, otherwise the whole conversion fails.
-            if (o == null)
+            if (id == null)
             {
                 throw new TransformationException("Could not find an id in operation " + op);
             }
-            else if (o.getMax() > 1 || o.getMax() == -1)
+            else if (id.getMax() > 1 || id.getMax() == -1)
             {
-                throw new TransformationException("Cannot use an id field with max > 1: " + o);
+                throw new TransformationException("Cannot use an id field with max > 1: " + id);
             }
             else
             {
-                // o has either the id message property or it is a parameter
+                // id has either the id message property or it is a parameter
                 // that is marked as an id; we need it
-                addToMap(o);
-                // idParameter is the parameter that carries the id and o is the id itself; both
+                addToMap(id);
+                // idParameter is the parameter that carries the id and id is the id itself; both
                 // are the same object when the parameter is the id.
-                fTracker.registerCorrelationPropertyAlias(idParameter, o);
+                fTracker.registerCorrelationPropertyAlias(idParameter, id);
             }
         }
 
@@ -170,26 +170,26 @@ public class StaticCorrelationConverter
      * Ids are keyed by name across all operations. A repeated name must carry an equal SMM type or
      * the conversion fails, and each occurrence is appended to that name's list.
      */
-    private void addToMap(TypedMultiElement msgProperty) throws TransformationException
+    private void addToMap(TypedMultiElement id) throws TransformationException
     {
         String name;
-        if (msgProperty instanceof InterfaceParameter)
+        if (id instanceof InterfaceParameter)
         {
-            name = ((InterfaceParameter) msgProperty).getName();
+            name = ((InterfaceParameter) id).getName();
         }
         else
         {
-            name = ((MessageProperty) msgProperty).getIdentifier();
+            name = ((MessageProperty) id).getIdentifier();
         }
 
         SMMType existing = fPropertyTypeMap.get(name);
         if (existing == null)
         {
-            fPropertyTypeMap.put(name, msgProperty.getType());
+            fPropertyTypeMap.put(name, id.getType());
         }
-        else if (!existing.equals(msgProperty.getType()))
+        else if (!existing.equals(id.getType()))
         {
-            throw new TransformationException("Found an id (" + name + ") with different types. Existing is " + existing + " and new is " + msgProperty.getType());
+            throw new TransformationException("Found an id (" + name + ") with different types. Existing is " + existing + " and new is " + id.getType());
         }
 
         List<TypedMultiElement> list = fCorrelationMap.get(name);
@@ -198,7 +198,7 @@ public class StaticCorrelationConverter
             list = new ArrayList<TypedMultiElement>();
             this.fCorrelationMap.put(name, list);
         }
-        list.add(msgProperty);
+        list.add(id);
     }
 
 }
