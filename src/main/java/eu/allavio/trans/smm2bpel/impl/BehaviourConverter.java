@@ -90,10 +90,10 @@ public class BehaviourConverter {
 	public static org.eclipse.bpel.model.Process convert(GPTracker tracker,
 			Participant participant, ServiceActivity behaviour)
 			throws TransformationException {
-		BehaviourConverter spc = new BehaviourConverter(tracker, participant,
+		BehaviourConverter converter = new BehaviourConverter(tracker, participant,
 				behaviour);
-		spc.execute();
-		return spc.getResult();
+		converter.execute();
+		return converter.getResult();
 	}
 
 	private static final BPELFactory bf = BPELFactory.eINSTANCE;

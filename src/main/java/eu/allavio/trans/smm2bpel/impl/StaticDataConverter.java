@@ -85,13 +85,13 @@ public class StaticDataConverter
                 for (MessageProperty messageProperty : properties)
                 {
                     // The key is the message type that owns the property, not the property's type.
-                    XSDModelGroup typeOfProperty = typeMap.get(msgType);
-                    if (typeOfProperty == null)
+                    XSDModelGroup modelGroup = typeMap.get(msgType);
+                    if (modelGroup == null)
                     {
                         throw new TransformationException("Referenced type of attribute " + messageProperty +
                                 " of type " + msgType + " was not found.");
                     }
-                    addAttribute(typeOfProperty, messageProperty);
+                    addAttribute(modelGroup, messageProperty);
                 }
             }
         }

@@ -144,10 +144,10 @@ public class ExpressionHelper
 		return expression ;
 	}
 
-	public String convertSMMCondition ( Expression enterCondition )
+	public String convertSMMCondition ( Expression condition )
 			throws TransformationException
 	{
-		return convertSMMExpression ( enterCondition ) ;
+		return convertSMMExpression ( condition ) ;
 	}
 
 	//Maps SMM operations onto XPath operators and functions
