@@ -99,12 +99,12 @@ public class Convert2BPELRunner {
 	 * The name of each .bpel file as a {@link MessageFormat} pattern: {0} is the activity's name,
 	 * {1} the participant's; "{0}.bpel" unless set.
 	 */
-	public void setOutputFilePattern(String string) {
-		fOutputFilePattern = string;
+	public void setOutputFilePattern(String pattern) {
+		fOutputFilePattern = pattern;
 	}
 
-	public void setOutputDirectory(IContainer project) {
-		fOutputContainer = project;
+	public void setOutputDirectory(IContainer container) {
+		fOutputContainer = container;
 		fOutputDirectory = null;
 	}
 
@@ -115,7 +115,7 @@ public class Convert2BPELRunner {
 	 * @throws TransformationException
 	 *             also if no participant has a selected activity, when nothing is written
 	 */
-	public void perform(NullProgressMonitor nullProgressMonitor) throws TransformerException, IOException {
+	public void perform(NullProgressMonitor monitor) throws TransformerException, IOException {
 		fOutputFiles = new ArrayList<Object>();
 		for (Map.Entry<org.eclipse.uml2.uml.Class, List<Activity>> entry : fParticipants.entrySet()) {
 			List<Activity> selected = new ArrayList<Activity>(entry.getValue());
@@ -133,7 +133,7 @@ public class Convert2BPELRunner {
 		}
 		if (fOutputContainer != null) {
 			try {
-				fOutputContainer.refreshLocal(IResource.DEPTH_INFINITE, nullProgressMonitor);
+				fOutputContainer.refreshLocal(IResource.DEPTH_INFINITE, monitor);
 			} catch (CoreException e) {
 				throw new IOException(e.getMessage(), e);
 			}
@@ -148,8 +148,8 @@ public class Convert2BPELRunner {
 		return fOutputFiles;
 	}
 
-	public void setOutputDirectory(File file) {
-		fOutputDirectory = file;
+	public void setOutputDirectory(File directory) {
+		fOutputDirectory = directory;
 		fOutputContainer = null;
 	}
 
