@@ -675,9 +675,7 @@ public class BehaviourConverter {
 
 	private Activity convertCompensateAll(Scope parentScope,
 			CompensateAll compensate) {
-		org.eclipse.bpel.model.Compensate bpelCompensate = bf
-				.createCompensate();
-		return bpelCompensate;
+		return bf.createCompensate();
 	}
 
 	private Activity convertThrow(Scope parentScope,
