@@ -487,18 +487,18 @@ public class OrchestrationSemanticsFunction {
 
     }
 
-    private CAutomaton mio(ServiceInteraction i) throws SemanticsException {
-        if (i instanceof SendAndReceive) {
-            return mio((SendAndReceive)i);
+    private CAutomaton mio(ServiceInteraction interaction) throws SemanticsException {
+        if (interaction instanceof SendAndReceive) {
+            return mio((SendAndReceive)interaction);
         }
-        if (i instanceof Send) {
-            return mio((Send)i);
+        if (interaction instanceof Send) {
+            return mio((Send)interaction);
         }
-        if (i instanceof Receive) {
-            return mio((Receive)i);
+        if (interaction instanceof Receive) {
+            return mio((Receive)interaction);
         }
-        if (i instanceof Reply) {
-            return mio((Reply)i);
+        if (interaction instanceof Reply) {
+            return mio((Reply)interaction);
         }
 
         throw new SemanticsException();
