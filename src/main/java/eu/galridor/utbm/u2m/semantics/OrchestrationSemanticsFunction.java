@@ -56,7 +56,7 @@ public class OrchestrationSemanticsFunction {
      * transformation. It also numbers suffix copies. It starts at 0 for each call to transform,
      * because each call creates a new instance.
      */
-    private int i;
+    private int fCounter;
 
 
     /**
@@ -162,7 +162,7 @@ public class OrchestrationSemanticsFunction {
                     // are chained in order.
                     if (scopeToCompensate == null || scopeToCompensate.equals(compensatedScopeName)) {
                         found = true;
-                        CAutomaton tom = innerAutomaton.getCompensationHandlerOfScope(compensatedScopeName).createSuffixCopy(++i);
+                        CAutomaton tom = innerAutomaton.getCompensationHandlerOfScope(compensatedScopeName).createSuffixCopy(++fCounter);
 
                         tom.clearAllCompensationInstallations();
 
@@ -262,8 +262,8 @@ public class OrchestrationSemanticsFunction {
             // Copied because the loop replaces each end in the automaton's list while walking them.
             List<CState> nonErrorEndStates = new ArrayList<CState>(innerAutomaton.getNonErrorEndStates());
             for (CState cState : nonErrorEndStates) {
-                i++;
-                String s = "ic of " + cState.getName() + "(" + i + ")";
+                fCounter++;
+                String s = "ic of " + cState.getName() + "(" + fCounter + ")";
                 innerAutomaton.addState(s);
                 innerAutomaton.addTransition("compInstalled(" + sa.getName() + ")", CTType.MUST, CDirection.INT,
                         cState.getName(), s);
@@ -313,8 +313,8 @@ public class OrchestrationSemanticsFunction {
             for (CState cState : states) {
                 if (!innerAutomaton.getNonErrorEndStates().contains(cState)
                         && !innerAutomaton.getErrorEndStates().contains(cState)) {
-                    i++;
-                    String end = "interruptingEnd(" + i + ")";
+                    fCounter++;
+                    String end = "interruptingEnd(" + fCounter + ")";
                     innerAutomaton.addState(end);
                     innerAutomaton.addNonErrorEnd(end);
                     innerAutomaton.addTransition(name, CTType.MUST, CDirection.IN, cState.getName(), end);
@@ -348,8 +348,8 @@ public class OrchestrationSemanticsFunction {
      */
     private CAutomaton encloseHandler(ExceptionHandler exceptionHandler) throws SemanticsException {
         CAutomaton handler = new CAutomaton();
-        i++;
-        CState start = handler.addState("start exc handler " + exceptionHandler.getName() + "(" + i + ")");
+        fCounter++;
+        CState start = handler.addState("start exc handler " + exceptionHandler.getName() + "(" + fCounter + ")");
         CAutomaton children = mio(exceptionHandler.getChildren());
         handler.addStatesAndTransitions(children);
         start = handler.mergeStates(start, children.getStart());
@@ -359,7 +359,7 @@ public class OrchestrationSemanticsFunction {
 
         List<CState> nonErrorEndStates = children.getNonErrorEndStates();
         for (CState cState : nonErrorEndStates) {
-            CState end = handler.addState("end exchandler " + exceptionHandler.getName() + "(" + i + ")");
+            CState end = handler.addState("end exchandler " + exceptionHandler.getName() + "(" + fCounter + ")");
             CState newEnd = handler.mergeStates(end, cState);
             handler.addNonErrorEnd(newEnd.getName());
         }
@@ -427,10 +427,10 @@ public class OrchestrationSemanticsFunction {
 
                 for (CState cState : endStates) {
 
-                    i++;
+                    fCounter++;
                     // With a single end the automaton is attached as is. With several ends each
-                    // gets its own suffix copy numbered by i, so the branches do not share states.
-                    CAutomaton copy = (endStates.size() == 1) ? current : current.createSuffixCopy(i);
+                    // gets its own suffix copy numbered by fCounter, so the branches do not share states.
+                    CAutomaton copy = (endStates.size() == 1) ? current : current.createSuffixCopy(fCounter);
 
                     finalResult.addStatesAndTransitions(copy);
                     finalResult.removeNonErrorEndState(cState);
@@ -483,7 +483,7 @@ public class OrchestrationSemanticsFunction {
         if (serviceElement instanceof Terminate) {
             return mio((Terminate)serviceElement);
         }
-        throw new SemanticsException("Wrong type for ServiceInteraction " + i);
+        throw new SemanticsException("Wrong type for ServiceInteraction " + fCounter);
 
     }
 
@@ -573,8 +573,8 @@ public class OrchestrationSemanticsFunction {
         // through B moves to the copy keyed {A,B}.
         Set<Set<String>> allSets = MathUtil.powerset(sets);
         for (Set<String> set : allSets) {
-            i++;
-            CAutomaton tomForThisSet = loop.createSuffixCopy(i);
+            fCounter++;
+            CAutomaton tomForThisSet = loop.createSuffixCopy(fCounter);
             automatons.put(set, tomForThisSet);
             automatons2.put(tomForThisSet, set);
             finalAutomaton.addStatesAndTransitions(tomForThisSet);
@@ -621,10 +621,10 @@ public class OrchestrationSemanticsFunction {
 
     private CAutomaton mio(Decision d) throws SemanticsException {
 
-        i++;
+        fCounter++;
 
         CAutomaton finalResult = new CAutomaton();
-        CState theStart = finalResult.addState("begin decision " + d.getName() + "(" + i + ")");
+        CState theStart = finalResult.addState("begin decision " + d.getName() + "(" + fCounter + ")");
         finalResult.setStart(theStart.getName());
 
         EList<ServiceElement> paths = d.getChildren();
@@ -888,10 +888,10 @@ public class OrchestrationSemanticsFunction {
 
         String fName = act.getExceptionType().getName();
 
-        i++;
+        fCounter++;
 
-        String begin = "start throw " + fName + "(" + i + ")";
-        String end = "end throw " + fName + "(" + i + ")";
+        String begin = "start throw " + fName + "(" + fCounter + ")";
+        String end = "end throw " + fName + "(" + fCounter + ")";
 
         CAutomaton throwAct = new CAutomaton();
 
@@ -916,9 +916,9 @@ public class OrchestrationSemanticsFunction {
 
         String name = act.getOperation().getName();
 
-        i++;
-        String begin = "start snd " + name + "(" + i + ")";
-        String end = "end snd " + name + "(" + i + ")";
+        fCounter++;
+        String begin = "start snd " + name + "(" + fCounter + ")";
+        String end = "end snd " + name + "(" + fCounter + ")";
 
         CAutomaton send = new CAutomaton();
 
@@ -936,9 +936,9 @@ public class OrchestrationSemanticsFunction {
 
         String name = act.getOperation().getName();
 
-        i++;
-        String begin = "start rcv " + name + "(" + i + ")";
-        String end = "end rcv " + name + "(" + i + ")";
+        fCounter++;
+        String begin = "start rcv " + name + "(" + fCounter + ")";
+        String end = "end rcv " + name + "(" + fCounter + ")";
 
         CAutomaton receive = new CAutomaton();
 
@@ -955,9 +955,9 @@ public class OrchestrationSemanticsFunction {
 
         String name = act.getName();
 
-        i++;
-        String begin = "start data " + name + "(" + i + ")";
-        String end = "end data " + name + "(" + i + ")";
+        fCounter++;
+        String begin = "start data " + name + "(" + fCounter + ")";
+        String end = "end data " + name + "(" + fCounter + ")";
 
         CAutomaton receive = new CAutomaton();
 
@@ -978,9 +978,9 @@ public class OrchestrationSemanticsFunction {
 
         String name = "terminate";
 
-        i++;
-        String begin = "start term " + name + "(" + i + ")";
-        String end = "end term " + name + "(" + i + ")";
+        fCounter++;
+        String begin = "start term " + name + "(" + fCounter + ")";
+        String end = "end term " + name + "(" + fCounter + ")";
 
         CAutomaton receive = new CAutomaton();
 
@@ -1001,10 +1001,10 @@ public class OrchestrationSemanticsFunction {
 
         String name = act.getOperation().getName();
 
-        i++;
-        String begin = "start snd/rcv " + name + "(" + i + ")";
-        String end = "end snd/rcv " + name + "(" + i + ")";
-        String middle = "middle snd/rcv" + name + "(" + i + ")";
+        fCounter++;
+        String begin = "start snd/rcv " + name + "(" + fCounter + ")";
+        String end = "end snd/rcv " + name + "(" + fCounter + ")";
+        String middle = "middle snd/rcv" + name + "(" + fCounter + ")";
 
         CAutomaton sndAndRcv = new CAutomaton();
 
@@ -1026,9 +1026,9 @@ public class OrchestrationSemanticsFunction {
 
         String name = act.getOperation().getName();
 
-        i++;
-        String begin = "start reply " + name + "(" + i + ")";
-        String end = "end reply " + name + "(" + i + ")";
+        fCounter++;
+        String begin = "start reply " + name + "(" + fCounter + ")";
+        String end = "end reply " + name + "(" + fCounter + ")";
 
         CAutomaton reply = new CAutomaton();
 
@@ -1049,10 +1049,10 @@ public class OrchestrationSemanticsFunction {
 
         String scopeToCompensate = act.getTarget().getName();
 
-        i++;
+        fCounter++;
 
-        String begin = "start compensate " + scopeToCompensate + "(" + i + ")";
-        String end = "end compensate " + scopeToCompensate + "(" + i + ")";
+        String begin = "start compensate " + scopeToCompensate + "(" + fCounter + ")";
+        String end = "end compensate " + scopeToCompensate + "(" + fCounter + ")";
 
         CAutomaton compensateCall = new CAutomaton();
 
@@ -1073,10 +1073,10 @@ public class OrchestrationSemanticsFunction {
     public CAutomaton mio(CompensateAll act) {
 
 
-        i++;
+        fCounter++;
 
-        String begin = "start compensateAll(" + i + ")";
-        String end = "end compensateAll(" + i + ")";
+        String begin = "start compensateAll(" + fCounter + ")";
+        String end = "end compensateAll(" + fCounter + ")";
 
         CAutomaton compensateAllCall = new CAutomaton();
 
