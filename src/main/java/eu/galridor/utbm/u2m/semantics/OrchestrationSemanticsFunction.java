@@ -886,16 +886,16 @@ public class OrchestrationSemanticsFunction {
 
     public CAutomaton mio(Throw act) {
 
-        String fName = act.getExceptionType().getName();
+        String faultName = act.getExceptionType().getName();
 
         fCounter++;
 
-        String begin = "start throw " + fName + "(" + fCounter + ")";
-        String end = "end throw " + fName + "(" + fCounter + ")";
+        String begin = "start throw " + faultName + "(" + fCounter + ")";
+        String end = "end throw " + faultName + "(" + fCounter + ")";
 
         CAutomaton throwAct = new CAutomaton();
 
-        throwAct.addTransition("throw (" + fName + ")", CTType.MUST, CDirection.INT, begin, end);
+        throwAct.addTransition("throw (" + faultName + ")", CTType.MUST, CDirection.INT, begin, end);
 
         throwAct.setStart(begin);
 
