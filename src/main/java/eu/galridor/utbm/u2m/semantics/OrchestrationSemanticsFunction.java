@@ -959,15 +959,15 @@ public class OrchestrationSemanticsFunction {
         String begin = "start data " + name + "(" + fCounter + ")";
         String end = "end data " + name + "(" + fCounter + ")";
 
-        CAutomaton receive = new CAutomaton();
+        CAutomaton dataHandling = new CAutomaton();
 
-        receive.addTransition(name, CTType.MUST, CDirection.INT, begin, end);
+        dataHandling.addTransition(name, CTType.MUST, CDirection.INT, begin, end);
 
-        receive.setStart(begin);
+        dataHandling.setStart(begin);
 
-        receive.addNonErrorEnd(end);
+        dataHandling.addNonErrorEnd(end);
 
-        return receive;
+        return dataHandling;
     }
 
     /**
@@ -982,15 +982,15 @@ public class OrchestrationSemanticsFunction {
         String begin = "start term " + name + "(" + fCounter + ")";
         String end = "end term " + name + "(" + fCounter + ")";
 
-        CAutomaton receive = new CAutomaton();
+        CAutomaton terminate = new CAutomaton();
 
-        receive.addTransition(name, CTType.MUST, CDirection.INT, begin, end);
+        terminate.addTransition(name, CTType.MUST, CDirection.INT, begin, end);
 
-        receive.setStart(begin);
+        terminate.setStart(begin);
 
-        receive.addErrorEnd(end);
+        terminate.addErrorEnd(end);
 
-        return receive;
+        return terminate;
     }
 
     /**
