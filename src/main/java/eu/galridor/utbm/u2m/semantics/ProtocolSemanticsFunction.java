@@ -69,9 +69,8 @@ public class ProtocolSemanticsFunction {
 		Pseudostate initialVertex = getInitial(subvertices);
 		if (initialVertex == null)
 			throw new SemanticsException("Need an initial node in protocol state machine " + fProtocol.getName());
-		ModalIOAutomaton mio;
-		fSemantics = mio = MioFactory.eINSTANCE.createModalIOAutomaton();
-		mio.setName("Protocol" + fProtocol.getName());
+		fSemantics = MioFactory.eINSTANCE.createModalIOAutomaton();
+		fSemantics.setName("Protocol" + fProtocol.getName());
 		
 		//create start node
 		State initialState = createState(fSemantics, "Start");
