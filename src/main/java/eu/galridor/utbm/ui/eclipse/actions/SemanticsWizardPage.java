@@ -153,7 +153,7 @@ public class SemanticsWizardPage extends WizardPage {
 		 * first.
 		 */
 		public Object[] getChildren(Object element) {
-			List<Behavior> behaviors = (List<Behavior>) fAvailableBehaviours.get(element);
+			List<Behavior> behaviors = fAvailableBehaviours.get(element);
 			if (behaviors != null)
 				return behaviors.toArray();
 			else
