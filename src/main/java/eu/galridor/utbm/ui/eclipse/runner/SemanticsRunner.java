@@ -334,8 +334,7 @@ public class SemanticsRunner {
 
 		CAutomaton transform = OrchestrationSemanticsFunction.transform(o);
 		
-		ModalIOAutomaton ioa = transform.toEMF();
-		return ioa;
+		return transform.toEMF();
 	}
 
 
