@@ -12,7 +12,6 @@ import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.uml2.uml.Activity;
 import org.eclipse.uml2.uml.Behavior;
 import org.eclipse.uml2.uml.Class;
-import org.eclipse.uml2.uml.ProtocolStateMachine;
 import org.junit.Assert;
 import org.junit.Test;
 
@@ -46,7 +45,7 @@ public class SemanticsRunnerTest {
 		ModalIOAutomaton implementation = automata.get(behaviours.get(0));
 		Assert.assertEquals("Implementation input", "order", implementation.getInputs().get(0).getLabel());
 		Assert.assertEquals("Implementation output", "return_order", implementation.getOutputs().get(0).getLabel());
-		ModalIOAutomaton protocol = automata.get((ProtocolStateMachine) behaviours.get(1));
+		ModalIOAutomaton protocol = automata.get(behaviours.get(1));
 		Assert.assertEquals("Protocol input", "order", protocol.getInputs().get(0).getLabel());
 		Assert.assertEquals("Protocol output", "return_order", protocol.getOutputs().get(0).getLabel());
 		Assert.assertEquals("Protocol transitions", 2, protocol.getMustTransitions().size());
