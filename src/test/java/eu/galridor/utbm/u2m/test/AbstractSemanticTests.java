@@ -310,11 +310,11 @@ public abstract class AbstractSemanticTests {
 	 * Writes an MIO automaton to an XMI file.
 	 * 
 	 * @param theFile
-	 * @param prune
+	 * @param automaton
 	 * @return
 	 * @throws Exception
 	 */
-	public static File store(File theFile, ModalIOAutomaton prune)
+	public static File store(File theFile, ModalIOAutomaton automaton)
 			throws Exception {
 		URI inputURI = convertToURI(theFile);
 		ResourceSetImpl impl = new ResourceSetImpl();
@@ -334,7 +334,7 @@ public abstract class AbstractSemanticTests {
 		XMIResource xmlResource = (XMIResource) impl.createResource(inputURI);
 		// Adding the automaton to this resource moves it out of any resource that held it before,
 		// since the contents list is a containment list.
-		xmlResource.getContents().add(prune);
+		xmlResource.getContents().add(automaton);
 		try {
 			xmlResource.save(null);
 		} catch (IOException e) {
