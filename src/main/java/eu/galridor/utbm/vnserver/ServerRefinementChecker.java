@@ -133,7 +133,7 @@ public class ServerRefinementChecker extends AbstractChecker {
               actionLabel = transition.getAction().getLabel();  
             }
 
-            setResult("REFINEMENT" + ServerClientConstants.SEPARATOR + whichAutomaton
+            setResult(ServerClientConstants.ERROR_REFINEMENT + ServerClientConstants.SEPARATOR + whichAutomaton
                 + ServerClientConstants.SEPARATOR + protState.getLabel()
                 + ServerClientConstants.SEPARATOR + implState.getLabel()
                 + ServerClientConstants.SEPARATOR + actionLabel);
