@@ -13,6 +13,7 @@ import com.nomagic.uml2.ext.magicdraw.commonbehaviors.mdbasicbehaviors.Behavior;
 import com.nomagic.uml2.ext.magicdraw.statemachines.mdprotocolstatemachines.ProtocolStateMachine;
 
 import eu.galridor.utbm.ui.md.api.GALRIDORSemanticsMDPlugin;
+import eu.galridor.utbm.ui.md.api.ServerClientConstants;
 import eu.galridor.utbm.ui.md.ui.SelectableElement;
 import eu.galridor.utbm.ui.md.ui.TheorySelectionDialog;
 import eu.galridor.utbm.ui.md.ui.UMLElementSelectionDialog;
@@ -94,7 +95,7 @@ public class GALRIDORRefinementAction extends MDAction {
 		/**
 		 * Set the verification message.
 		 */
-		worker.setMessage("REFINEMENT"+"/"+theory);
+		worker.setMessage(ServerClientConstants.CHECKTYPE_REFINEMENT+"/"+theory);
 
 		/**
 		 * Set the reference ProtocolState to be the Left side.
