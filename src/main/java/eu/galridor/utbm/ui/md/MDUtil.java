@@ -456,8 +456,6 @@ public class MDUtil {
 						}
 
 						private boolean nameMatch(Operation operation, String name) {
-							String a = operation.getName();
-							String b = name;
 							return operation.getName().equals(name);
 						}
 
