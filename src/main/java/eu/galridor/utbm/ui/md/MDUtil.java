@@ -143,11 +143,11 @@ public class MDUtil {
 
 	/**
 	 * Creates a machine readable name for a Class.
-	 * @param left
+	 * @param clazz
 	 * @return String
 	 */
-	public static String getMachineReadableName(Class left) {
-		return left.getQualifiedName();
+	public static String getMachineReadableName(Class clazz) {
+		return clazz.getQualifiedName();
 	}
 
 
