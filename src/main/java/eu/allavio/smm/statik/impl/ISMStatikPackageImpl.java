@@ -393,75 +393,69 @@ public class ISMStatikPackageImpl extends EPackageImpl implements ISMStatikPacka
 		isCreated = true;
 
 		// Feature ids count inherited features first
-		smmTypeEClass = createEClass(0);
-		// Classifier ids 0 to 20 follow the order of the createEClass calls.
-		createEAttribute(smmTypeEClass, 0);
+		smmTypeEClass = createEClass(SMM_TYPE);
+		// Classifier ids follow the order of the createEClass calls.
+		createEAttribute(smmTypeEClass, SMM_TYPE__NAME);
 
-		primitiveTypeEClass = createEClass(1);
+		primitiveTypeEClass = createEClass(PRIMITIVE_TYPE);
 
-		stringTypeEClass = createEClass(2);
+		stringTypeEClass = createEClass(STRING_TYPE);
 
-		booleanTypeEClass = createEClass(3);
+		booleanTypeEClass = createEClass(BOOLEAN_TYPE);
 
-		integerTypeEClass = createEClass(4);
+		integerTypeEClass = createEClass(INTEGER_TYPE);
 
-		realTypeEClass = createEClass(5);
+		realTypeEClass = createEClass(REAL_TYPE);
 
-		dateTypeEClass = createEClass(6);
+		dateTypeEClass = createEClass(DATE_TYPE);
 
-		messageTypeEClass = createEClass(7);
-		// Id 1 because MessageType inherits SMMType's name at 0.
-		createEReference(messageTypeEClass, 1);
+		messageTypeEClass = createEClass(MESSAGE_TYPE);
+		createEReference(messageTypeEClass, MESSAGE_TYPE__PROPERTIES);
 
-		messagePropertyEClass = createEClass(8);
-		// TypedMultiElement's min, max, isOrdered and type take 0 to 3, so identifier gets 4.
-		createEAttribute(messagePropertyEClass, 4);
+		messagePropertyEClass = createEClass(MESSAGE_PROPERTY);
+		createEAttribute(messagePropertyEClass, MESSAGE_PROPERTY__IDENTIFIER);
 
-		nullTypeEClass = createEClass(9);
+		nullTypeEClass = createEClass(NULL_TYPE);
 
-		serviceEClass = createEClass(10);
-		createEAttribute(serviceEClass, 0);
-		createEReference(serviceEClass, 1);
-		createEReference(serviceEClass, 2);
+		serviceEClass = createEClass(SERVICE);
+		createEAttribute(serviceEClass, SERVICE__NAME);
+		createEReference(serviceEClass, SERVICE__INTERFACE);
+		createEReference(serviceEClass, SERVICE__PROTOCOL);
 
-		interfaceOperationEClass = createEClass(11);
-		createEReference(interfaceOperationEClass, 0);
-		createEReference(interfaceOperationEClass, 1);
-		createEAttribute(interfaceOperationEClass, 2);
+		interfaceOperationEClass = createEClass(INTERFACE_OPERATION);
+		createEReference(interfaceOperationEClass, INTERFACE_OPERATION__USED_IN);
+		createEReference(interfaceOperationEClass, INTERFACE_OPERATION__PARAMETERS);
+		createEAttribute(interfaceOperationEClass, INTERFACE_OPERATION__NAME);
 
-		interfaceTypeEClass = createEClass(12);
-		// InterfaceType inherits name at 0, so used is 1 and implemented is 2.
-		createEReference(interfaceTypeEClass, 1);
-		createEReference(interfaceTypeEClass, 2);
+		interfaceTypeEClass = createEClass(INTERFACE_TYPE);
+		createEReference(interfaceTypeEClass, INTERFACE_TYPE__USED);
+		createEReference(interfaceTypeEClass, INTERFACE_TYPE__IMPLEMENTED);
 
-		providedServiceEClass = createEClass(13);
+		providedServiceEClass = createEClass(PROVIDED_SERVICE);
 
-		requiredServiceEClass = createEClass(14);
+		requiredServiceEClass = createEClass(REQUIRED_SERVICE);
 
-		interfaceParameterEClass = createEClass(15);
-		// Same offset as MessageProperty: four inherited TypedMultiElement features, so name is 4
-		// and operation is 5.
-		createEAttribute(interfaceParameterEClass, 4);
-		createEReference(interfaceParameterEClass, 5);
+		interfaceParameterEClass = createEClass(INTERFACE_PARAMETER);
+		createEAttribute(interfaceParameterEClass, INTERFACE_PARAMETER__NAME);
+		createEReference(interfaceParameterEClass, INTERFACE_PARAMETER__OPERATION);
 
-		inParameterEClass = createEClass(16);
+		inParameterEClass = createEClass(IN_PARAMETER);
 
-		outParameterEClass = createEClass(17);
+		outParameterEClass = createEClass(OUT_PARAMETER);
 
-		participantEClass = createEClass(18);
-		// Participant has no supertype, so its own features start at 0.
-		createEReference(participantEClass, 0);
-		createEReference(participantEClass, 1);
-		createEReference(participantEClass, 2);
-		createEAttribute(participantEClass, 3);
+		participantEClass = createEClass(PARTICIPANT);
+		createEReference(participantEClass, PARTICIPANT__PARTNERS);
+		createEReference(participantEClass, PARTICIPANT__BEHAVIOURS);
+		createEReference(participantEClass, PARTICIPANT__TYPES);
+		createEAttribute(participantEClass, PARTICIPANT__NAME);
 
-		exceptionTypeEClass = createEClass(19);
+		exceptionTypeEClass = createEClass(EXCEPTION_TYPE);
 
-		typedMultiElementEClass = createEClass(20);
-		createEAttribute(typedMultiElementEClass, 0);
-		createEAttribute(typedMultiElementEClass, 1);
-		createEAttribute(typedMultiElementEClass, 2);
-		createEReference(typedMultiElementEClass, 3);
+		typedMultiElementEClass = createEClass(TYPED_MULTI_ELEMENT);
+		createEAttribute(typedMultiElementEClass, TYPED_MULTI_ELEMENT__MIN);
+		createEAttribute(typedMultiElementEClass, TYPED_MULTI_ELEMENT__MAX);
+		createEAttribute(typedMultiElementEClass, TYPED_MULTI_ELEMENT__IS_ORDERED);
+		createEReference(typedMultiElementEClass, TYPED_MULTI_ELEMENT__TYPE);
 	}
 
 	
