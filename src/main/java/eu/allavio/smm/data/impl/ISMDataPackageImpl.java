@@ -325,62 +325,54 @@ public class ISMDataPackageImpl extends EPackageImpl implements ISMDataPackage {
 		isCreated = true;
 
 		// Create classes and their features
-		variableEClass = createEClass(0);
+		variableEClass = createEClass(VARIABLE);
 		// The order of these two calls fixes positions 0 and 1 in the feature list, which the
 		// Variable getters above depend on.
-		createEReference(variableEClass, 4);
-		createEAttribute(variableEClass, 5);
+		createEReference(variableEClass, VARIABLE__SERVICE_ACTIVITY);
+		createEAttribute(variableEClass, VARIABLE__NAME);
 
-		// Class IDs run 0 to 13 in this order, and the enum takes 14.
-		expressionEClass = createEClass(1);
-		createEReference(expressionEClass, 0);
+		// Class IDs follow the order of these calls; the enum's ID comes after the last class.
+		expressionEClass = createEClass(EXPRESSION);
+		createEReference(expressionEClass, EXPRESSION__TYPE);
 
-		assignmentEClass = createEClass(2);
-		createEReference(assignmentEClass, 0);
-		createEReference(assignmentEClass, 1);
+		assignmentEClass = createEClass(ASSIGNMENT);
+		createEReference(assignmentEClass, ASSIGNMENT__TARGET);
+		createEReference(assignmentEClass, ASSIGNMENT__SOURCE);
 
-		declarationEClass = createEClass(3);
-		createEReference(declarationEClass, 0);
+		declarationEClass = createEClass(DECLARATION);
+		createEReference(declarationEClass, DECLARATION__DECLARED_VAR);
 
-		statementEClass = createEClass(4);
+		statementEClass = createEClass(STATEMENT);
 
-		literalEClass = createEClass(5);
-		// ID 1, because ID 0 is the "type" reference Literal inherits from Expression through
-		// RightHandSideExpression; the same offset applies to the other expression classes below.
-		createEAttribute(literalEClass, 1);
+		literalEClass = createEClass(LITERAL);
+		createEAttribute(literalEClass, LITERAL__VALUE);
 
-		operationEClass = createEClass(6);
-		// IDs 1 and 2 must match the switch cases in OperationImpl and the feature ID given to its
-		// operands containment list.
-		createEReference(operationEClass, 1);
-		createEAttribute(operationEClass, 2);
+		operationEClass = createEClass(OPERATION);
+		createEReference(operationEClass, OPERATION__OPERANDS);
+		createEAttribute(operationEClass, OPERATION__OPERATION_TYPE);
 
-		leftHandSideExpressionEClass = createEClass(7);
+		leftHandSideExpressionEClass = createEClass(LEFT_HAND_SIDE_EXPRESSION);
 
-		rightHandSideExpressionEClass = createEClass(8);
+		rightHandSideExpressionEClass = createEClass(RIGHT_HAND_SIDE_EXPRESSION);
 
-		interactionParameterEClass = createEClass(9);
-		// InteractionParameter has no supertype in this package, so its reference is 0 and its two
-		// subclasses start their own features at 1.
-		createEReference(interactionParameterEClass, 0);
+		interactionParameterEClass = createEClass(INTERACTION_PARAMETER);
+		createEReference(interactionParameterEClass, INTERACTION_PARAMETER__OPERATION_PARAMETER);
 
-		receiveParameterEClass = createEClass(10);
-		createEReference(receiveParameterEClass, 1);
+		receiveParameterEClass = createEClass(RECEIVE_PARAMETER);
+		createEReference(receiveParameterEClass, RECEIVE_PARAMETER__TARGET);
 
-		sendParameterEClass = createEClass(11);
-		createEReference(sendParameterEClass, 1);
+		sendParameterEClass = createEClass(SEND_PARAMETER);
+		createEReference(sendParameterEClass, SEND_PARAMETER__SOURCE);
 
-		variableReferenceEClass = createEClass(12);
-		// VariableReference and PropertyReference inherit "type" through LeftHandSideExpression,
-		// so their own features start at 1.
-		createEReference(variableReferenceEClass, 1);
+		variableReferenceEClass = createEClass(VARIABLE_REFERENCE);
+		createEReference(variableReferenceEClass, VARIABLE_REFERENCE__VARIABLE);
 
-		propertyReferenceEClass = createEClass(13);
-		createEReference(propertyReferenceEClass, 1);
-		createEReference(propertyReferenceEClass, 2);
+		propertyReferenceEClass = createEClass(PROPERTY_REFERENCE);
+		createEReference(propertyReferenceEClass, PROPERTY_REFERENCE__PARENT);
+		createEReference(propertyReferenceEClass, PROPERTY_REFERENCE__PROPERTY);
 
 		// Create enums
-		operationTypeEEnum = createEEnum(14);
+		operationTypeEEnum = createEEnum(OPERATION_TYPE);
 	}
 
 	private boolean isInitialized = false;
