@@ -232,7 +232,7 @@ public class ISMBehaviourPackageImpl extends EPackageImpl implements ISMBehaviou
 
     @Override
     public EReference getServiceActivity_Variables() {
-        // Local position 0 here is the feature created with ID 3 in createPackageContents. If a
+        // Local position 0 here is SERVICE_ACTIVITY__VARIABLES in createPackageContents. If a
         // feature is inserted there, these indices must shift with it.
         return (EReference)serviceActivityEClass.getEStructuralFeatures().get(0);
     }
@@ -603,124 +603,102 @@ public class ISMBehaviourPackageImpl extends EPackageImpl implements ISMBehaviou
         isCreated = true;
 
         // Create classes and their features
-        serviceElementEClass = createEClass(0);
-        // The number passed to createEClass is the classifier ID, and each class here gets a
-        // distinct value from 0 to 30. The number passed to createEAttribute or createEReference
-        // is the feature ID within that class.
-        createEAttribute(serviceElementEClass, 0);
-        createEReference(serviceElementEClass, 1);
+        serviceElementEClass = createEClass(SERVICE_ELEMENT);
+        createEAttribute(serviceElementEClass, SERVICE_ELEMENT__NAME);
+        createEReference(serviceElementEClass, SERVICE_ELEMENT__PARENT);
 
-        simpleElementEClass = createEClass(1);
+        simpleElementEClass = createEClass(SIMPLE_ELEMENT);
 
-        serviceActivityEClass = createEClass(2);
-        // Feature IDs count inherited features. ServiceActivity inherits name (0) and parent (1)
-        // from ServiceElement and children (2) from CompositeElement, so its own features start at
-        // 3. Variables is ID 3 but local position 0, which is what getServiceActivity_Variables
-        // reads.
-        createEReference(serviceActivityEClass, 3);
-        createEReference(serviceActivityEClass, 4);
-        createEReference(serviceActivityEClass, 5);
-        createEReference(serviceActivityEClass, 6);
+        serviceActivityEClass = createEClass(SERVICE_ACTIVITY);
+        // Feature IDs count inherited features; the getters read local positions instead.
+        createEReference(serviceActivityEClass, SERVICE_ACTIVITY__VARIABLES);
+        createEReference(serviceActivityEClass, SERVICE_ACTIVITY__HANDLERS);
+        createEReference(serviceActivityEClass, SERVICE_ACTIVITY__INTERRUPTING_RECEIVES);
+        createEReference(serviceActivityEClass, SERVICE_ACTIVITY__PARTICIPANT);
 
-        handlerEClass = createEClass(3);
-        // Handler extends CompositeElement, which owns IDs 0 to 2, so serviceActivity gets ID 3.
-        createEReference(handlerEClass, 3);
+        handlerEClass = createEClass(HANDLER);
+        createEReference(handlerEClass, HANDLER__SERVICE_ACTIVITY);
 
-        sendEClass = createEClass(4);
+        sendEClass = createEClass(SEND);
 
-        receiveEClass = createEClass(5);
-        // Receive sits under ServiceInteraction, which sits under SimpleElement and
-        // ServiceElement. It inherits name 0, parent 1, operation 2, rcvParameters 3,
-        // sndParameters 4 and partner 5, so reply gets 6 and interrupting gets 7.
-        createEReference(receiveEClass, 6);
-        createEReference(receiveEClass, 7);
+        receiveEClass = createEClass(RECEIVE);
+        createEReference(receiveEClass, RECEIVE__REPLY);
+        createEReference(receiveEClass, RECEIVE__INTERRUPTING);
 
-        sendAndReceiveEClass = createEClass(6);
+        sendAndReceiveEClass = createEClass(SEND_AND_RECEIVE);
 
-        compensateAllEClass = createEClass(7);
+        compensateAllEClass = createEClass(COMPENSATE_ALL);
 
-        compensateEClass = createEClass(8);
-        // Compensate extends SimpleElement, which adds no features to name and parent, so target
-        // is ID 2. Throw and DataHandling below follow the same rule.
-        createEReference(compensateEClass, 2);
+        compensateEClass = createEClass(COMPENSATE);
+        createEReference(compensateEClass, COMPENSATE__TARGET);
 
-        exceptionHandlerEClass = createEClass(9);
-        // ExceptionHandler inherits 0 to 2 through CompositeElement and serviceActivity (3) from
-        // Handler, so its own features take IDs 4 and 5.
-        createEReference(exceptionHandlerEClass, 4);
-        createEReference(exceptionHandlerEClass, 5);
+        exceptionHandlerEClass = createEClass(EXCEPTION_HANDLER);
+        createEReference(exceptionHandlerEClass, EXCEPTION_HANDLER__EXCEPTION_TYPE);
+        createEReference(exceptionHandlerEClass, EXCEPTION_HANDLER__CAUGHT_EXCEPTION);
 
-        compensationHandlerEClass = createEClass(10);
+        compensationHandlerEClass = createEClass(COMPENSATION_HANDLER);
 
-        pathBasedPartitionEClass = createEClass(11);
+        pathBasedPartitionEClass = createEClass(PATH_BASED_PARTITION);
 
-        pathEClass = createEClass(12);
-        // Path extends CompositeElement directly, so enterCondition follows children at ID 3.
-        createEReference(pathEClass, 3);
+        pathEClass = createEClass(PATH);
+        createEReference(pathEClass, PATH__ENTER_CONDITION);
 
-        decisionEClass = createEClass(13);
+        decisionEClass = createEClass(DECISION);
 
-        parallelEClass = createEClass(14);
+        parallelEClass = createEClass(PARALLEL);
 
-        loopEClass = createEClass(15);
-        // Loop reaches CompositeElement through PathBasedPartition, which adds no features, so
-        // leaveCondition is also ID 3.
-        createEReference(loopEClass, 3);
+        loopEClass = createEClass(LOOP);
+        createEReference(loopEClass, LOOP__LEAVE_CONDITION);
 
-        eventHandlerEClass = createEClass(16);
+        eventHandlerEClass = createEClass(EVENT_HANDLER);
 
-        serviceInteractionEClass = createEClass(17);
-        // ServiceInteraction inherits only name and parent, so operation, rcvParameters,
-        // sndParameters and partner are 2 to 5. These must stay in step with the getters that read
-        // positions 0 to 3.
-        createEReference(serviceInteractionEClass, 2);
-        createEReference(serviceInteractionEClass, 3);
-        createEReference(serviceInteractionEClass, 4);
-        createEReference(serviceInteractionEClass, 5);
+        serviceInteractionEClass = createEClass(SERVICE_INTERACTION);
+        // The order of these calls must match the getters, which read positions 0 to 3.
+        createEReference(serviceInteractionEClass, SERVICE_INTERACTION__OPERATION);
+        createEReference(serviceInteractionEClass, SERVICE_INTERACTION__RCV_PARAMETERS);
+        createEReference(serviceInteractionEClass, SERVICE_INTERACTION__SND_PARAMETERS);
+        createEReference(serviceInteractionEClass, SERVICE_INTERACTION__PARTNER);
 
-        throwEClass = createEClass(18);
-        createEReference(throwEClass, 2);
+        throwEClass = createEClass(THROW);
+        createEReference(throwEClass, THROW__EXCEPTION_TYPE);
 
-        compositeElementEClass = createEClass(19);
-        createEReference(compositeElementEClass, 2);
+        compositeElementEClass = createEClass(COMPOSITE_ELEMENT);
+        createEReference(compositeElementEClass, COMPOSITE_ELEMENT__CHILDREN);
 
-        replyEClass = createEClass(20);
-        // Reply has the same ancestry as Receive, so its single feature, receive, also starts at
-        // ID 6.
-        createEReference(replyEClass, 6);
+        replyEClass = createEClass(REPLY);
+        createEReference(replyEClass, REPLY__RECEIVE);
 
-        dataHandlingEClass = createEClass(21);
-        createEReference(dataHandlingEClass, 2);
+        dataHandlingEClass = createEClass(DATA_HANDLING);
+        createEReference(dataHandlingEClass, DATA_HANDLING__STATEMENTS);
 
-        terminateEClass = createEClass(22);
+        terminateEClass = createEClass(TERMINATE);
 
-        serviceProtocolEClass = createEClass(23);
-        // ServiceProtocol has no supertype, so its feature IDs start at 0 and match the local
-        // positions used by its getters.
-        createEReference(serviceProtocolEClass, 0);
-        createEReference(serviceProtocolEClass, 1);
-        createEReference(serviceProtocolEClass, 2);
-        createEAttribute(serviceProtocolEClass, 3);
+        serviceProtocolEClass = createEClass(SERVICE_PROTOCOL);
+        // ServiceProtocol has no supertype, so its feature IDs equal its getters' local positions.
+        createEReference(serviceProtocolEClass, SERVICE_PROTOCOL__STATES);
+        createEReference(serviceProtocolEClass, SERVICE_PROTOCOL__TRANSITIONS);
+        createEReference(serviceProtocolEClass, SERVICE_PROTOCOL__START_STATE);
+        createEAttribute(serviceProtocolEClass, SERVICE_PROTOCOL__NAME);
 
-        protocolStateEClass = createEClass(24);
-        createEAttribute(protocolStateEClass, 0);
-        createEReference(protocolStateEClass, 1);
+        protocolStateEClass = createEClass(PROTOCOL_STATE);
+        createEAttribute(protocolStateEClass, PROTOCOL_STATE__NAME);
+        createEReference(protocolStateEClass, PROTOCOL_STATE__PROTOCOL);
 
-        protocolTransitionEClass = createEClass(25);
-        createEReference(protocolTransitionEClass, 0);
-        createEAttribute(protocolTransitionEClass, 1);
-        createEReference(protocolTransitionEClass, 2);
-        createEReference(protocolTransitionEClass, 3);
+        protocolTransitionEClass = createEClass(PROTOCOL_TRANSITION);
+        createEReference(protocolTransitionEClass, PROTOCOL_TRANSITION__OPERATION);
+        createEAttribute(protocolTransitionEClass, PROTOCOL_TRANSITION__IS_OPTIONAL);
+        createEReference(protocolTransitionEClass, PROTOCOL_TRANSITION__SOURCE);
+        createEReference(protocolTransitionEClass, PROTOCOL_TRANSITION__TARGET);
 
-        receivingTransitionEClass = createEClass(26);
+        receivingTransitionEClass = createEClass(RECEIVING_TRANSITION);
 
-        sendingTransitionEClass = createEClass(27);
+        sendingTransitionEClass = createEClass(SENDING_TRANSITION);
 
-        replyingTransitionEClass = createEClass(28);
+        replyingTransitionEClass = createEClass(REPLYING_TRANSITION);
 
-        receiveReplyingTransitionEClass = createEClass(29);
+        receiveReplyingTransitionEClass = createEClass(RECEIVE_REPLYING_TRANSITION);
 
-        noopTransitionEClass = createEClass(30);
+        noopTransitionEClass = createEClass(NOOP_TRANSITION);
     }
 
     /**
